@@ -1,0 +1,18 @@
+// Stand-in for Firebase Cloud Messaging's message (com.google.firebase.messaging.RemoteMessage),
+// because Firebase push cannot be had here. It only carries the data payload.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
