@@ -11,14 +11,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import stubserver.Data;
+
 public class MessagesTest extends ServerTest {
+
+    /** Robolectric plays no audio: the chat's sound gets a blank clip in place of the decoder's answer. */
+    @Before
+    public void playSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
 
     private static MyApplication app() {
         return (MyApplication) RuntimeEnvironment.getApplication();
@@ -78,5 +88,63 @@ public class MessagesTest extends ServerTest {
         waitFor("the older page", () -> rows.getChildCount() == 18);
         assertEquals("Message 1", text(rows.getChildAt(0), R.id.MessageM));
         assertEquals("Message 3", text(rows.getChildAt(2), R.id.MessageM));
+    }
+
+    @Test
+    public void sentMessageShowsInTheChatAndUnreadInTheFriendsInboxUntilRead() throws Exception {
+        signIn(1);
+        ChatApp chat = openChat(2, "2,1", "Sara Ali");
+        ViewGroup rows = chat.findViewById(R.id.InboxMessages);
+        waitFor("the chat", () -> rows.getChildCount() == 15);
+        EditText box = chat.findViewById(R.id.messageText);
+        int stored = server.data.messages.size();
+        box.setText("   ");
+        chat.findViewById(R.id.SendMessage).performClick();
+        assertEquals(15, rows.getChildCount());
+
+        box.setText("See you at the lake");
+        chat.findViewById(R.id.SendMessage).performClick();
+        assertEquals("See you at the lake", text(rows.getChildAt(15), R.id.MessageM));
+        assertEquals("", box.getText().toString());
+        waitFor("the stored message", () -> server.data.messages.size() == stored + 1);
+        Data.Message sent = server.data.messages.get(stored);
+        assertEquals(1, sent.from);
+        assertEquals(2, sent.to);
+        assertFalse(sent.read);
+
+        signIn(2);
+        MessageInbox inbox = Robolectric.buildActivity(MessageInbox.class).setup().get();
+        ViewGroup conversations = inbox.findViewById(R.id.Inbox);
+        waitFor("Sara's inbox", () -> conversations.getChildCount() == 1);
+        View aamir = conversations.getChildAt(0);
+        assertEquals("Aamir Khan", text(aamir, R.id.FriendName));
+        assertEquals("See you at the lake", text(aamir, R.id.FriendAddress));
+        assertEquals(View.VISIBLE, aamir.findViewById(R.id.SendRequest).getVisibility());
+        aamir.performClick();
+        assertEquals("2,1", app().getMessageGroup());
+        ChatApp sarasChat = Robolectric.buildActivity(ChatApp.class).setup().get();
+        ViewGroup sarasRows = sarasChat.findViewById(R.id.InboxMessages);
+        waitFor("Sara's chat", () -> sarasRows.getChildCount() == 15);
+        assertEquals("See you at the lake", text(sarasRows.getChildAt(14), R.id.MessageM));
+        assertTrue(sent.read);
+    }
+
+    @Test
+    public void notificationsListMineWithPicturesAndOpenTheirTarget() throws Exception {
+        signIn(1);
+        Noti noti = Robolectric.buildActivity(Noti.class).setup().get();
+        ViewGroup rows = noti.findViewById(R.id.notiigroup);
+        waitFor("the notifications", () -> rows.getChildCount() == 3);
+        assertEquals("Bilal Ahmad reacted to your post", text(rows.getChildAt(0), R.id.subheading));
+        assertEquals("13 Nov 07:10 PM", text(rows.getChildAt(0), R.id.timenoto));
+        assertEquals("Sara Ali is now your friend", text(rows.getChildAt(2), R.id.subheading));
+        waitFor("the pictures", () -> ((ImageView) rows.getChildAt(0).findViewById(R.id.PPq)).getDrawable() != null);
+
+        rows.getChildAt(0).performClick();
+        assertEquals(Commentonpost.class.getName(), started(noti));
+        assertEquals(113, app().getCurrentPostID());
+        rows.getChildAt(2).performClick();
+        assertEquals(Friendsprofile.class.getName(), started(noti));
+        assertEquals(2, app().getCurrentPostID());
     }
 }
