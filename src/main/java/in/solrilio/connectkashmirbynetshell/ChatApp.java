@@ -972,6 +972,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             myHandler.removeCallbacks(k);
+            inboxid = 0;
 
             try{
                 if(((MyApplication) getApplication()).fromstart == true)

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,18 +20,28 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import in.solrilio.connectkashmirbynetshell.Utils.MyFirebaseMessagingService;
 
 import stubserver.Data;
 
 public class MessagesTest extends ServerTest {
 
-    /** Robolectric plays no audio: the chat's sound gets a blank clip in place of the decoder's answer. */
     @Before
-    public void playSounds() {
+    public void freshProcess() {
+        // Robolectric decodes no audio: the chat's sound gets a blank clip's description.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ChatApp.inboxid = 0; // statics outlive a test here, unlike a new process: no chat is open yet
     }
 
     private static MyApplication app() {
@@ -146,5 +160,73 @@ public class MessagesTest extends ServerTest {
         rows.getChildAt(2).performClick();
         assertEquals(Friendsprofile.class.getName(), started(noti));
         assertEquals(2, app().getCurrentPostID());
+    }
+
+    /** Plays FCM's part: a data message as FCM hands it to the service. */
+    private static RemoteMessage message(String... keysAndValues) {
+        Map<String, String> data = new HashMap<String, String>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new RemoteMessage(data);
+    }
+
+    /** Hands the service a message and returns the notification it posts. */
+    private Notification push(MyFirebaseMessagingService service, String... keysAndValues) throws Exception {
+        ShadowNotificationManager posted = shadowOf((NotificationManager) service.getSystemService(
+                Context.NOTIFICATION_SERVICE));
+        List<Notification> before = posted.getAllNotifications();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the code numbers notifications by the time
+        service.onMessageReceived(message(keysAndValues));
+        waitFor("the notification", () -> posted.size() == before.size() + 1);
+        List<Notification> now = posted.getAllNotifications();
+        now.removeAll(before);
+        return now.get(0);
+    }
+
+    private static String[] chatMessage(String fromId, String fromName, String picture) {
+        return new String[] {"newsid", "IM", "text", "NA", "subtitle", "NA", "title", "Are you there?",
+                "bottomright", fromName, "link", fromId, "bannerurl", picture, "destination", "10:30 AM"};
+    }
+
+    private static String target(Notification n) {
+        return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT)
+                + " -> " + shadowOf(n.contentIntent).getSavedIntent().getComponent().getShortClassName();
+    }
+
+    @Test
+    public void pushMessagesPostTheirNotificationsAndChatMessagesJoinTheOpenChat() throws Exception {
+        signIn(1);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Notification qr = push(service, "newsid", "QR", "bottomright", "Sara Ali", "title", "Scanned your code",
+                "bannerurl", "u2.png");
+        assertEquals("Sara Ali: Scanned your code -> .Splash", target(qr));
+        assertTrue(qr.getLargeIcon() != null);
+        assertEquals("Sara Ali: Commented on your post -> .Commentonpost", target(push(service, "newsid", "NP",
+                "bottomright", "Sara Ali", "title", "Commented on your post", "bannerurl", "u2.png", "subsubtite", "113")));
+        assertEquals(113, app().getCurrentPostID());
+        assertEquals("Zoya Mir: Sent you a friend request -> .FriendRequests", target(push(service, "newsid", "FR",
+                "bottomright", "Zoya Mir", "title", "Sent you a friend request", "bannerurl", "u4.png")));
+        assertEquals("Connect: Welcome -> .Splash", target(push(service, "newsid", "GN", "bottomright", "Connect",
+                "title", "Welcome", "bannerurl", "u1.png")));
+        assertEquals("Connect: New version -> .Splash", target(push(service, "newsid", "All", "bottomright", "Connect",
+                "title", "New version", "version", "2", "bannerurl", "http://www.app-server.example/images/banner1.png")));
+        assertTrue(app().isSetNewVersionAvailivle());
+        assertEquals("Offer: Half price -> .Splash", target(push(service, "newsid", "IM", "title", "Offer",
+                "text", "Half price", "subtitle", "Today", "bannerurl", "NA", "destination", "NC")));
+
+        ChatApp chat = openChat(2, "2,1", "Sara Ali");
+        ViewGroup rows = chat.findViewById(R.id.InboxMessages);
+        waitFor("the chat", () -> rows.getChildCount() == 15);
+        service.onMessageReceived(message(chatMessage("2", "Sara Ali", "u2.png")));
+        assertEquals(16, rows.getChildCount());
+        assertEquals("Are you there?", text(rows.getChildAt(15), R.id.MessageM));
+        assertEquals("10:30 AM", text(rows.getChildAt(15), R.id.MTime));
+        assertEquals("Bilal Ahmad: Are you there? -> .MessageInbox",
+                target(push(service, chatMessage("3", "Bilal Ahmad", "u3.png"))));
+
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Sara Ali: Are you there? -> .MessageInbox",
+                target(push(service, chatMessage("2", "Sara Ali", "u2.png"))));
     }
 }
