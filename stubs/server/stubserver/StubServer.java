@@ -174,6 +174,9 @@ public class StubServer {
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        // the JDK server closes a connection the request asked to close, without saying so; said, the
+        // client keeps no such connection for a later call, which would then fail with "Connection reset"
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             OutputStream out = exchange.getResponseBody();

@@ -16,6 +16,7 @@ public class UserLocalStore {
         spEditor.putString("FisrtName", user.getFirstName());
         spEditor.putString("LastName", user.getLastName());
         spEditor.putString("Email", user.getEmail());
+        spEditor.putString("Address", user.getAddress());
         spEditor.putString("Gender", user.getGender());
         spEditor.putString("ProfilePic", user.getProfilePic());
         spEditor.putString("banner_photo", user.getBannerPic());
@@ -36,6 +37,7 @@ public class UserLocalStore {
         u.setFirstName(Firstname);
         u.setLastName(LastName);
         u.setEmail(Email);
+        u.setAddress(userLocalDatabase.getString("Address", null));
         u.setGender(Gender);
         u.setId(Id);
         u.setProfilePic(userLocalDatabase.getString("ProfilePic", ""));
