@@ -4,6 +4,7 @@ package stubserver;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 class FriendService {
@@ -73,5 +74,37 @@ class FriendService {
             call.data.unfriend(call.id("UID"), call.id("SID"));
             return "Done";
         });
+        server.on("GF", call -> {
+            long id = call.id("SID"), me = call.id("UID");
+            Data.User u = call.data.user(id);
+            if (id != me) {
+                u.profileViews++;
+            }
+            List<Data.User> friends = call.data.friendsOf(id);
+            StringBuilder pictures = new StringBuilder();
+            for (Data.User f : friends) {
+                pictures.append(pictures.length() == 0 ? "" : ",").append(f.photo);
+            }
+            String status = id == me ? "My Profile" : call.data.requestStatus(me, id);
+            return Data.list(Collections.singletonList(call.data.userJson(u, me)
+                    .put("RequestStatus", Data.status(status)).put("TotalFriends", friends.size())
+                    .put("ProfilePicList", pictures.toString()).put("worksat", u.worksat).put("city", u.city)
+                    .put("banner_photo", u.banner).put("ProfileViews", u.profileViews)));
+        });
+        server.on("GetFPWithLinks", call -> postsOf(call, Long.MAX_VALUE));
+        server.on("GetFPWithlinksAppend", call -> postsOf(call, call.id("LID")));
+    }
+
+    /** A page of 10 of the profile owner's (UID) posts older than the post "before", newest first. */
+    private static String postsOf(StubServer.Call call, long before) throws Exception {
+        List<Data.Post> posts = new ArrayList<Data.Post>(call.data.posts.values());
+        posts.sort((a, b) -> Long.compare(b.id, a.id));
+        List<JSONObject> page = new ArrayList<JSONObject>();
+        for (Data.Post p : posts) {
+            if (p.userId == call.id("UID") && p.id < before && page.size() < 10) {
+                page.add(call.data.postJson(p, call));
+            }
+        }
+        return Data.list(page);
     }
 }

@@ -235,7 +235,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     holder.PostText.setVisibility(View.VISIBLE);
                 }
 
-                if (parts[1].trim().length() == 0) {
+                if (parts.length > 3 && parts[1].trim().length() == 0) {
                     holder.NewsTitle.setText("Resource Not Found or posted link has been removed");
                     holder.NewsDisc.setVisibility(View.GONE);
                     holder.via.setText(getDomainName(parts[4]).toString());
@@ -1709,9 +1709,9 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     } else {
                         User u = userLocalStore.GetLoggedInUser();
                         if (u.getId() > FriendID) {
-                            ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(u.getId()) + "," + Long.toString(((MyApplication) getApplicationContext()).getCurrentPostID()));
+                            ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(u.getId()) + "," + Long.toString(FriendID));
                         } else {
-                            ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(((MyApplication) getApplicationContext()).getCurrentPostID()) + "," + Long.toString(u.getId()));
+                            ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(FriendID) + "," + Long.toString(u.getId()));
                         }
                         ((MyApplication) getApplicationContext()).setSendFrom(FriendID);
                         startActivity(new Intent(getApplicationContext(), ChatApp.class));
