@@ -91,6 +91,10 @@ public class PostsTest extends ServerTest {
         assertEquals("Snow in Gulmarg today", post.text);
         assertEquals(1, post.userId);
         assertEquals(0, post.photoPost);
+
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        waitFor("the post at the top of the feed", () -> "Snow in Gulmarg today".equals(((TextView)
+                ((ViewGroup) feed.findViewById(R.id.feedItems)).getChildAt(0).findViewById(R.id.PostText)).getText().toString()));
     }
 
     @Test
