@@ -86,7 +86,6 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
 
         TextView FriendStatus = (TextView) findViewById(R.id.FriendStatus);
         FriendStatus.setVisibility(View.GONE);
-        getFriend();
         mToolbar.setTitle("");
         mAppBarLayout.addOnOffsetChangedListener(this);
         setSupportActionBar(mToolbar);
@@ -234,6 +233,9 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 } else {
                     holder.PostText.setVisibility(View.VISIBLE);
                 }
+                holder.NewsTitle = (TextView) row.findViewById(R.id.newstitle);
+                holder.NewsDisc = (TextView) row.findViewById(R.id.newsdisc);
+                holder.via = (TextView) row.findViewById(R.id.via);
 
                 if (parts.length > 3 && parts[1].trim().length() == 0) {
                     holder.NewsTitle.setText("Resource Not Found or posted link has been removed");
@@ -1718,6 +1720,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     }
                 }
             });
+            getFriend();
         } catch (Exception ex) {
 
         }

@@ -109,7 +109,7 @@ public class Noti extends AppCompatActivity {
                     pp1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((MyApplication) getApplicationContext()).setCurrentPostID(userid);
+                            ((MyApplication) getApplicationContext()).setCurrentPostID(from);
                             startActivity(new Intent(getApplicationContext(), Friendsprofile.class));
                         }
                     });

@@ -32,12 +32,7 @@ public class FriendsTest extends ServerTest {
     /** Opens the profile of a user as Friendsprofile's callers do, and waits until it has loaded. */
     private Friendsprofile profile(long id) throws Exception {
         app().setCurrentPostID(id);
-        Friendsprofile profile;
-        // holding the data keeps the server from answering until the screen is up, as on a device,
-        // where the first frame has built the menu's buttons before any answer comes
-        synchronized (server.data) {
-            profile = Robolectric.buildActivity(Friendsprofile.class).setup().get();
-        }
+        Friendsprofile profile = Robolectric.buildActivity(Friendsprofile.class).setup().get();
         waitFor("the profile", () -> profile.findViewById(R.id.cord).getVisibility() == View.VISIBLE
                 && profile.findViewById(R.id.progressBarfeed).getVisibility() == View.GONE);
         return profile;
@@ -80,6 +75,12 @@ public class FriendsTest extends ServerTest {
     @Test
     public void friendsProfileShowsTheUserHisPostsAndPictures() throws Exception {
         signIn(1);
+        Data.Post removed = ReflectionHelpers.callConstructor(Data.Post.class);
+        removed.id = server.data.nextId();
+        removed.userId = 2;
+        removed.text = "Old link1hdlck33j4i2jm1hdlck33j4i2jm1hdlck33j4i2jm1hdlck33j4i2jmhttp://www.news.example/gone";
+        removed.time = System.currentTimeMillis();
+        server.data.posts.put(removed.id, removed);
         Friendsprofile profile = profile(2);
         assertEquals("Sara Ali", text(profile, R.id.FriendName));
         assertEquals("Works At City School", text(profile, R.id.WorksAt));
@@ -89,11 +90,12 @@ public class FriendsTest extends ServerTest {
         assertEquals(4, server.data.user(2).profileViews);
         assertTrue(shown(profile, R.id.p2) && !shown(profile, R.id.p3));
         assertFalse(shown(profile, R.id.postit));
-        // Sara's five posts, newest first: the plain-text ones and the link post
-        assertEquals(5, posts(profile).getChildCount());
-        assertTrue(texts(posts(profile).getChildAt(0)).contains("Good morning from Baramulla"));
-        assertTrue(texts(posts(profile).getChildAt(2)).contains("New road opens"));
-        assertTrue(texts(posts(profile).getChildAt(4)).contains("Parent-teacher meeting next Friday"));
+        // Sara's six posts, newest first: the link post whose link is gone, the plain-text ones and a link post
+        assertEquals(6, posts(profile).getChildCount());
+        assertTrue(texts(posts(profile).getChildAt(0)).contains("Resource Not Found or posted link has been removed"));
+        assertTrue(texts(posts(profile).getChildAt(1)).contains("Good morning from Baramulla"));
+        assertTrue(texts(posts(profile).getChildAt(3)).contains("New road opens"));
+        assertTrue(texts(posts(profile).getChildAt(5)).contains("Parent-teacher meeting next Friday"));
         waitFor("the pictures", () -> ((ImageView) profile.findViewById(R.id.FriendProfilePic)).getDrawable() != null
                 && ((ImageView) profile.findViewById(R.id.jjjj)).getDrawable() != null);
         assertTrue(shown(profile, R.id.UnfriendMenu) && !shown(profile, R.id.AddButtonMenu));

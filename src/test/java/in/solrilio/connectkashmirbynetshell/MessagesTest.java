@@ -157,6 +157,9 @@ public class MessagesTest extends ServerTest {
         rows.getChildAt(0).performClick();
         assertEquals(Commentonpost.class.getName(), started(noti));
         assertEquals(113, app().getCurrentPostID());
+        rows.getChildAt(0).findViewById(R.id.PPq).performClick();
+        assertEquals(Friendsprofile.class.getName(), started(noti));
+        assertEquals(3, app().getCurrentPostID());
         rows.getChildAt(2).performClick();
         assertEquals(Friendsprofile.class.getName(), started(noti));
         assertEquals(2, app().getCurrentPostID());
