@@ -256,10 +256,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                             });
                         }
 
-                        holder.NewsTitle = (TextView) row.findViewById(R.id.newstitle);
-                        holder.NewsDisc = (TextView) row.findViewById(R.id.newsdisc);
                         holder.NewsPhoto = (SmartImageView) row.findViewById(R.id.newsimage);
-                        holder.via = (TextView) row.findViewById(R.id.via);
                         holder.PostText.setText(Html.fromHtml(parts[0]).toString());
                         holder.PostText.setMovementMethod(LinkMovementMethod.getInstance());
                         if (parts[0].toString().trim().length() == 0) {
