@@ -3,26 +3,43 @@
 // name (and the service path where one name means two things), does the work on the in-memory
 // data loaded from stubs/seed/seed.json, and answers with the result text the app parses.
 // It also serves the pictures it holds at /images/<name>, /images/p_<name> and /images/s_<name>.
-// The app reaches it through the JVM proxy settings http.proxyHost/http.proxyPort, so every
-// host named in the code is answered here.
+// The app reaches it through the JVM proxy settings, so every host named in the code is answered
+// here: plain http through http.proxyHost/http.proxyPort; https through https.proxyHost and
+// https.proxyPort, whose CONNECT is joined to the same service served over TLS with a self-signed
+// certificate for the app's hosts (made with the JDK's keytool into target/stub-tls.p12). Like the
+// service, it answers web service calls only over https; pictures are served either way.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class StubServer {
@@ -65,15 +82,34 @@ public class StubServer {
         }
     }
 
+    /** The hosts whose web services the app calls over https: the certificate names them all. */
+    static final String[] HOSTS = {"www.appservice.example", "www.feedhub.example", "www.sampleportal.example",
+            "www.service.example", "www.sitehost.example", "www.social-app.example", "www.socialapp.example",
+            "www.socialfeed.example", "www.socialnet.example"};
+    static final File KEYSTORE = new File("target/stub-tls.p12");
+    static final char[] PASSWORD = "stand-in".toCharArray();
+
     public final Data data;
+    /** Trusts the server's certificate: a client's TLS context. */
+    public final SSLContext tls;
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final ExecutorService tunnels = Executors.newCachedThreadPool();
     private final Map<String, Method> methods = new HashMap<String, Method>();
 
-    public StubServer(int port) throws IOException {
+    /** Plain http on the port given, the https proxy (CONNECT) on the next one; 0 picks free ports. */
+    public StubServer(int port) throws Exception {
         data = Data.load(SEED);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
+        tls = tls();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.createContext("/", this::handle);
+        tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
         LoginService.register(this);
         FeedService.register(this);
         PostService.register(this);
@@ -93,6 +129,17 @@ public class StubServer {
 
     public StubServer start() {
         http.start();
+        https.start();
+        tunnels.execute(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    tunnels.execute(() -> join(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
         return this;
     }
 
@@ -100,9 +147,76 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** The https proxy's port. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        ((java.util.concurrent.ExecutorService) https.getExecutor()).shutdownNow();
+        tunnels.shutdownNow();
+    }
+
+    /** Answers a proxy CONNECT, whatever host it names, by joining the client to the TLS server. */
+    private void join(Socket client) {
+        try (Socket c = client; Socket server = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int matched = 0; matched < 4; ) { // the CONNECT request's header ends with an empty line
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            tunnels.execute(() -> pipe(in, server));
+            pipe(server.getInputStream(), c);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The TLS context of the server's key, made with keytool on first use. */
+    private static synchronized SSLContext tls() throws Exception {
+        if (!KEYSTORE.exists()) {
+            KEYSTORE.getParentFile().mkdirs();
+            StringBuilder names = new StringBuilder("SAN=");
+            for (String host : HOSTS) {
+                names.append(names.length() > 4 ? ",dns:" : "dns:").append(host);
+            }
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=" + HOSTS[0], "-ext", names.toString(), "-storetype", "PKCS12",
+                    "-keystore", KEYSTORE.getPath(), "-storepass", new String(PASSWORD)).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            store.load(in, PASSWORD);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keys.init(store, PASSWORD);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return context;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -111,6 +225,10 @@ public class StubServer {
             if (path.startsWith("/images/")) {
                 byte[] image = data.image(path.substring("/images/".length()));
                 reply(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
+                return;
+            }
+            if (!(exchange instanceof HttpsExchange)) {
+                fault(exchange, "The web service is served over https only");
                 return;
             }
             Document request = parse(exchange);
@@ -189,8 +307,9 @@ public class StubServer {
     }
 
     /** Starts the server on the port given (default 8089) and keeps it running. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089).start();
-        System.out.println("Stand-in web service listening on 127.0.0.1:" + server.port());
+        System.out.println("Stand-in web service listening on 127.0.0.1:" + server.port() + " (http) and "
+                + server.tunnelPort() + " (https proxy; trust " + KEYSTORE.getAbsolutePath() + ")");
     }
 }

@@ -337,7 +337,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                     SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                     NAMESPACE = "http://www.appservice.example/";
-                    URL = "http://www.appservice.example/ckservice/android/conkashmir.asmx";
+                    URL = "https://www.appservice.example/ckservice/android/conkashmir.asmx";
                     SOAP_ACTION = "http://www.appservice.example/IC";
                     METHOD_NAME = "IC";
                     request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -606,7 +606,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                 NAMESPACE = "http://www.appservice.example/";
-                URL = "http://www.appservice.example/ckservice/android/conkashmir.asmx";
+                URL = "https://www.appservice.example/ckservice/android/conkashmir.asmx";
                 SOAP_ACTION = "http://www.appservice.example/GMAgain";
                 METHOD_NAME = "GMAgain";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -877,7 +877,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                         NAMESPACE = "http://www.appservice.example/";
-                        URL = "http://www.appservice.example/ckservice/android/conkashmir.asmx";
+                        URL = "https://www.appservice.example/ckservice/android/conkashmir.asmx";
                         SOAP_ACTION = "http://www.appservice.example/GM";
                         METHOD_NAME = "GM";
                         request = new SoapObject(NAMESPACE, METHOD_NAME);

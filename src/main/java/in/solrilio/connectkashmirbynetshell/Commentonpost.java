@@ -1036,7 +1036,7 @@ public class Commentonpost extends AppCompatActivity {
 				String METHOD_NAME = "";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				NAMESPACE = "http://www.socialapp.example/";
-    			String URL = "http://www.socialapp.example/service/android/app.asmx";
+    			String URL = "https://www.socialapp.example/service/android/app.asmx";
     			String SOAP_ACTION = "http://www.socialapp.example/GetPIDWithlinks";
     			METHOD_NAME = "GetPIDWithlinks";
     			SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1174,7 +1174,7 @@ public class Commentonpost extends AppCompatActivity {
 									        		        request1.addProperty(userckYY1);
 									        		        
 									        				SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-									        			    HttpTransportSE androidHttpTransport1 = new HttpTransportSE("http://www.socialapp.example/service/app/package/P.asmx");
+									        			    HttpTransportSE androidHttpTransport1 = new HttpTransportSE("https://www.socialapp.example/service/app/package/P.asmx");
 									        			    envelope1.dotNet = true;    
 									        			    envelope1.setOutputSoapObject(request1);
 									        			    		
@@ -1247,7 +1247,7 @@ public class Commentonpost extends AppCompatActivity {
 		        request1.addProperty(userckYY1);
 		        
 				SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-			    HttpTransportSE androidHttpTransport1 = new HttpTransportSE("http://www.socialapp.example/service/app/package/P.asmx");
+			    HttpTransportSE androidHttpTransport1 = new HttpTransportSE("https://www.socialapp.example/service/app/package/P.asmx");
 			    envelope1.dotNet = true;    
 			    envelope1.setOutputSoapObject(request1);
 			    		
@@ -1538,7 +1538,7 @@ public class Commentonpost extends AppCompatActivity {
 				String METHOD_NAME = "";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				NAMESPACE = "http://www.socialapp.example/";
-						    String URL = "http://www.socialapp.example/service/android/app.asmx";
+						    String URL = "https://www.socialapp.example/service/android/app.asmx";
 						    String SOAP_ACTION = "http://www.socialapp.example/GetFR";
 						    METHOD_NAME = "GetFR";
 						    SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1621,7 +1621,7 @@ public class Commentonpost extends AppCompatActivity {
 				String METHOD_NAME = "";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				NAMESPACE = "http://www.socialapp.example/";
-						    String URL = "http://www.socialapp.example/service/android/app.asmx";
+						    String URL = "https://www.socialapp.example/service/android/app.asmx";
 						    String SOAP_ACTION = "http://www.socialapp.example/IR";
 						    METHOD_NAME = "IR";
 						    SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1705,7 +1705,7 @@ public class Commentonpost extends AppCompatActivity {
 				String METHOD_NAME = "";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				NAMESPACE = "http://www.socialapp.example/";
-						    String URL = "http://www.socialapp.example/service/android/app.asmx";
+						    String URL = "https://www.socialapp.example/service/android/app.asmx";
 						    String SOAP_ACTION = "http://www.socialapp.example/CR";
 						    METHOD_NAME = "CR";
 						    SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1788,7 +1788,7 @@ public class Commentonpost extends AppCompatActivity {
 				String METHOD_NAME = "";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				NAMESPACE = "http://www.socialapp.example/";
-						    String URL = "http://www.socialapp.example/service/android/app.asmx";
+						    String URL = "https://www.socialapp.example/service/android/app.asmx";
 						    String SOAP_ACTION = "http://www.socialapp.example/SendFr";
 						    METHOD_NAME = "SendFr";
 						    SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);

@@ -1323,7 +1323,7 @@ catch(Exception ex){}
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.feedhub.example/";
-                String URL = "http://www.feedhub.example/service/android/feed.asmx";
+                String URL = "https://www.feedhub.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.feedhub.example/GPM";
                 METHOD_NAME = "GPM";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1471,7 +1471,7 @@ catch(Exception ex){}
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.feedhub.example/";
-                String URL = "http://www.feedhub.example/service/android/feed.asmx";
+                String URL = "https://www.feedhub.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.feedhub.example/GI";
                 METHOD_NAME = "GI";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1966,7 +1966,7 @@ catch(Exception ex){}
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.feedhub.example/";
-                String URL = "http://www.feedhub.example/service/android/feed.asmx";
+                String URL = "https://www.feedhub.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.feedhub.example/GetFR";
                 METHOD_NAME = "GetFR";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2131,7 +2131,7 @@ catch(Exception ex){}
               String METHOD_NAME = "";
               SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
               NAMESPACE = "http://www.feedhub.example/";
-              String URL = "http://www.feedhub.example/service/android/feed.asmx";
+              String URL = "https://www.feedhub.example/service/android/feed.asmx";
               String SOAP_ACTION = "http://www.feedhub.example/IR";
               METHOD_NAME = "IR";
               request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2215,7 +2215,7 @@ catch(Exception ex){}
                String METHOD_NAME = "";
                SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                NAMESPACE = "http://www.feedhub.example/";
-               String URL = "http://www.feedhub.example/service/android/feed.asmx";
+               String URL = "https://www.feedhub.example/service/android/feed.asmx";
                String SOAP_ACTION = "http://www.feedhub.example/CR";
                METHOD_NAME = "CR";
                request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2299,7 +2299,7 @@ catch(Exception ex){}
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.feedhub.example/";
-                String URL = "http://www.feedhub.example/service/android/feed.asmx";
+                String URL = "https://www.feedhub.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.feedhub.example/SendFr";
                 METHOD_NAME = "SendFr";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2433,7 +2433,7 @@ catch(Exception ex){}
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.feedhub.example/";
-                String URL = "http://www.feedhub.example/service/android/feed.asmx";
+                String URL = "https://www.feedhub.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.feedhub.example/FListF";
                 METHOD_NAME = "FListF";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2666,7 +2666,7 @@ catch(Exception ex){}
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.feedhub.example/";
-                String URL = "http://www.feedhub.example/service/android/feed.asmx";
+                String URL = "https://www.feedhub.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.feedhub.example/GetPWithlinks";
                 METHOD_NAME = "GetPWithlinks";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2896,7 +2896,7 @@ catch(Exception ex){}
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.feedhub.example/";
-                String URL = "http://www.feedhub.example/service/android/feed.asmx";
+                String URL = "https://www.feedhub.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.feedhub.example/GetPWithLinksAppend";
                 METHOD_NAME = "GetPWithLinksAppend";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);

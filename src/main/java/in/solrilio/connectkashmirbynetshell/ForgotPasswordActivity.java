@@ -199,7 +199,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 				String emptyMethodName="";
 				SoapObject request = new SoapObject(emptyNamespace,emptyMethodName);
 				String NAMESPACE = "http://www.socialapp.example/";
-				String URL = "http://www.socialapp.example/service/android/api.asmx";
+				String URL = "https://www.socialapp.example/service/android/api.asmx";
 				String SOAP_ACTION = "http://www.socialapp.example/PR";
 				String METHOD_NAME = "PR";
 

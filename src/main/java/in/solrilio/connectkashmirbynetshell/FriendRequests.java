@@ -296,7 +296,7 @@ public class FriendRequests extends AppCompatActivity {
 
 
                 NAMESPACE = "http://www.social-app.example/";
-                String URL = "http://www.social-app.example/service/android/api.asmx";
+                String URL = "https://www.social-app.example/service/android/api.asmx";
                 String SOAP_ACTION = "http://www.social-app.example/GetFR";
                 METHOD_NAME = "GetFR";
                 request =new SoapObject(
@@ -559,7 +559,7 @@ public class FriendRequests extends AppCompatActivity {
 
 
                 NAMESPACE = "http://www.social-app.example/";
-                String URL = "http://www.social-app.example/service/android/api.asmx";
+                String URL = "https://www.social-app.example/service/android/api.asmx";
                 String SOAP_ACTION = "http://www.social-app.example/GI";
                 METHOD_NAME = "GI";
                 request =new SoapObject(
@@ -657,7 +657,7 @@ public class FriendRequests extends AppCompatActivity {
 
 
                 NAMESPACE = "http://www.social-app.example/";
-                String URL = "http://www.social-app.example/service/android/api.asmx";
+                String URL = "https://www.social-app.example/service/android/api.asmx";
                 String SOAP_ACTION = "http://www.social-app.example/IR";
                 METHOD_NAME = "IR";
                 request =new SoapObject(
@@ -763,7 +763,7 @@ public class FriendRequests extends AppCompatActivity {
 
 
                 NAMESPACE = "http://www.social-app.example/";
-                String URL = "http://www.social-app.example/service/android/api.asmx";
+                String URL = "https://www.social-app.example/service/android/api.asmx";
                 String SOAP_ACTION = "http://www.social-app.example/CR";
                 METHOD_NAME = "CR";
                 request =new SoapObject(
@@ -865,7 +865,7 @@ public class FriendRequests extends AppCompatActivity {
 
 
                 NAMESPACE = "http://www.social-app.example/";
-                String URL = "http://www.social-app.example/service/android/api.asmx";
+                String URL = "https://www.social-app.example/service/android/api.asmx";
                 String SOAP_ACTION = "http://www.social-app.example/SendFr";
                 METHOD_NAME = "SendFr";
                 request =new SoapObject(

@@ -1088,7 +1088,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.sampleportal.example/";
-                final String URL = "http://www.sampleportal.example/webservice/android/service.asmx";
+                final String URL = "https://www.sampleportal.example/webservice/android/service.asmx";
                 final String SOAP_ACTION = "http://www.sampleportal.example/" + "GF";
                 METHOD_NAME = "GF";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1299,7 +1299,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.sampleportal.example/";
-                final String URL = "http://www.sampleportal.example/webservice/android/service.asmx";
+                final String URL = "https://www.sampleportal.example/webservice/android/service.asmx";
                 final String SOAP_ACTION = "http://www.sampleportal.example/" + "GetFPWithlinksAppend";
                 METHOD_NAME = "GetFPWithlinksAppend";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1518,7 +1518,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.sampleportal.example/";
-                final String URL = "http://www.sampleportal.example/webservice/android/service.asmx";
+                final String URL = "https://www.sampleportal.example/webservice/android/service.asmx";
                 final String SOAP_ACTION = "http://www.sampleportal.example/" + "GetFPWithLinks";
                 METHOD_NAME = "GetFPWithLinks";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1779,7 +1779,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.sampleportal.example/";
-                final String URL = "http://www.sampleportal.example/webservice/android/service.asmx";
+                final String URL = "https://www.sampleportal.example/webservice/android/service.asmx";
                 final String SOAP_ACTION = "http://www.sampleportal.example/" + "SendFr";
                 METHOD_NAME = "SendFr";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1851,7 +1851,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.sampleportal.example/";
-                final String URL = "http://www.sampleportal.example/webservice/android/service.asmx";
+                final String URL = "https://www.sampleportal.example/webservice/android/service.asmx";
                 final String SOAP_ACTION = "http://www.sampleportal.example/" + "CR";
                 METHOD_NAME = "CR";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1943,7 +1943,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.sampleportal.example/";
-                final String URL = "http://www.sampleportal.example/webservice/android/service.asmx";
+                final String URL = "https://www.sampleportal.example/webservice/android/service.asmx";
                 final String SOAP_ACTION = "http://www.sampleportal.example/" + "IR";
                 METHOD_NAME = "IR";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2015,7 +2015,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 String METHOD_NAME = "";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.sampleportal.example/";
-                final String URL = "http://www.sampleportal.example/webservice/android/service.asmx";
+                final String URL = "https://www.sampleportal.example/webservice/android/service.asmx";
                 final String SOAP_ACTION = "http://www.sampleportal.example/" + "UFF";
                 METHOD_NAME = "UFF";
                 request = new SoapObject(NAMESPACE, METHOD_NAME);

@@ -330,7 +330,7 @@ public class MessageInbox extends AppCompatActivity {
                 SoapObject request = new SoapObject(namespace, MethodName);
 
                 namespace   = "http://www.sitehost.example/";
-                String url         = "http://www.sitehost.example/svc/android/service.asmx";
+                String url         = "https://www.sitehost.example/svc/android/service.asmx";
                 String soapAction  = "http://www.sitehost.example/InUs";
                 MethodName  = "InUs";
 

@@ -22,7 +22,7 @@ public class MyApplication extends Application {
     public  int viewheight;
 
     public String API_NAMESPACE = "http://www.sitehost.example/";
-    public String API_URL = "http://www.sitehost.example/svc/android/v4/";
+    public String API_URL = "https://www.sitehost.example/svc/android/v4/";
 
     public String JIIK = "JIIK_SECRET_PLACEHOLDER";
     public String JIAK = "JIAK_SECRET_PLACEHOLDER";

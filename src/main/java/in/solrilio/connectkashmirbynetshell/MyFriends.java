@@ -298,7 +298,7 @@ public class MyFriends extends AppCompatActivity {
                 SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                 NAMESPACE = "http://www.socialnet.example/";
-                String URL = "http://www.socialnet.example/service/android/service.asmx";
+                String URL = "https://www.socialnet.example/service/android/service.asmx";
                 String SOAP_ACTION = "http://www.socialnet.example/GetFR";
                 METHOD_NAME = "GetFR";
 
@@ -388,7 +388,7 @@ public class MyFriends extends AppCompatActivity {
                 SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                 NAMESPACE = "http://www.socialnet.example/";
-                String URL = "http://www.socialnet.example/service/android/service.asmx";
+                String URL = "https://www.socialnet.example/service/android/service.asmx";
                 String SOAP_ACTION = "http://www.socialnet.example/SendFr";
                 METHOD_NAME = "SendFr";
 
@@ -648,7 +648,7 @@ public class MyFriends extends AppCompatActivity {
                 SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                 NAMESPACE = "http://www.socialnet.example/";
-                String URL = "http://www.socialnet.example/service/android/service.asmx";
+                String URL = "https://www.socialnet.example/service/android/service.asmx";
                 String SOAP_ACTION = "http://www.socialnet.example/FListF";
                 METHOD_NAME = "FListF";
 
@@ -740,7 +740,7 @@ public class MyFriends extends AppCompatActivity {
                 SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                 NAMESPACE = "http://www.socialnet.example/";
-                String URL = "http://www.socialnet.example/service/android/service.asmx";
+                String URL = "https://www.socialnet.example/service/android/service.asmx";
                 String SOAP_ACTION = "http://www.socialnet.example/IR";
                 METHOD_NAME = "IR";
 
@@ -836,7 +836,7 @@ public class MyFriends extends AppCompatActivity {
                 SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                 NAMESPACE = "http://www.socialnet.example/";
-                String URL = "http://www.socialnet.example/service/android/service.asmx";
+                String URL = "https://www.socialnet.example/service/android/service.asmx";
                 String SOAP_ACTION = "http://www.socialnet.example/CR";
                 METHOD_NAME = "CR";
 

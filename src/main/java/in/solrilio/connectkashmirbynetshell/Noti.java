@@ -156,7 +156,7 @@ public class Noti extends AppCompatActivity {
             {
                 String NAMESPACE1 = "http://www.socialapp.example/";
                 String METHOD_NAME = "GN";
-                String URL="http://www.socialapp.example/service/android/service.asmx";
+                String URL="https://www.socialapp.example/service/android/service.asmx";
                 String SOAP_ACTION = "http://www.socialapp.example/GN";
                 SoapObject request = new SoapObject(NAMESPACE1, METHOD_NAME);
                 PropertyInfo JIIK=new PropertyInfo();

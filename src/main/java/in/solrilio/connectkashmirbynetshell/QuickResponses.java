@@ -73,7 +73,7 @@ public class QuickResponses
 		  											//Set output SOAP object
 		  			envelope.setOutputSoapObject(Request);
 		  											//Create HTTP call object
-		  			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://www.service.example/service/app/package/P.asmx");
+		  			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://www.service.example/service/app/package/P.asmx");
 
 		  											//Invoke web service
 		  			try
@@ -153,7 +153,7 @@ public class QuickResponses
 		//Set output SOAP object
 		envelope.setOutputSoapObject(Request);
 		//Create HTTP call object
-		HttpTransportSE androidHttpTransport = new HttpTransportSE("http://www.service.example/service/app/package/P.asmx");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE("https://www.service.example/service/app/package/P.asmx");
 
 		//Invoke web service
 		try
@@ -232,7 +232,7 @@ public class QuickResponses
 		//Set output SOAP object
 		envelope.setOutputSoapObject(Request);
 		//Create HTTP call object
-		HttpTransportSE androidHttpTransport = new HttpTransportSE("http://www.service.example/service/app/package/P.asmx");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE("https://www.service.example/service/app/package/P.asmx");
 
 		//Invoke web service
 		try
@@ -312,7 +312,7 @@ public class QuickResponses
 		//Set output SOAP object
 		envelope.setOutputSoapObject(Request);
 		//Create HTTP call object
-		HttpTransportSE androidHttpTransport = new HttpTransportSE("http://www.service.example/service/app/package/P.asmx");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE("https://www.service.example/service/app/package/P.asmx");
 
 		//Invoke web service
 		try
@@ -392,7 +392,7 @@ public class QuickResponses
 		//Set output SOAP object
 		envelope.setOutputSoapObject(Request);
 		//Create HTTP call object
-		HttpTransportSE androidHttpTransport = new HttpTransportSE("http://www.service.example/service/app/package/P.asmx");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE("https://www.service.example/service/app/package/P.asmx");
 
 		//Invoke web service
 		try
@@ -472,7 +472,7 @@ public class QuickResponses
 		//Set output SOAP object
 		envelope.setOutputSoapObject(Request);
 		//Create HTTP call object
-		HttpTransportSE androidHttpTransport = new HttpTransportSE("http://www.service.example/service/app/package/P.asmx");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE("https://www.service.example/service/app/package/P.asmx");
 
 		//Invoke web service
 		try
@@ -552,7 +552,7 @@ public class QuickResponses
 		//Set output SOAP object
 		envelope.setOutputSoapObject(Request);
 		//Create HTTP call object
-		HttpTransportSE androidHttpTransport = new HttpTransportSE("http://www.service.example/service/app/package/P.asmx");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE("https://www.service.example/service/app/package/P.asmx");
 
 		//Invoke web service
 		try

@@ -574,7 +574,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
             try {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.appservice.example/";
-                String URL="http://www.appservice.example/service/android/app.asmx";
+                String URL="https://www.appservice.example/service/android/app.asmx";
                 String SOAP_ACTION = "http://www.appservice.example/GU";
                 METHOD_NAME = "GU";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -673,7 +673,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
             try {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.appservice.example/";
-                String URL="http://www.appservice.example/service/android/app.asmx";
+                String URL="https://www.appservice.example/service/android/app.asmx";
                 String SOAP_ACTION = "http://www.appservice.example/UU";
                 METHOD_NAME = "UU";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -845,7 +845,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
             try {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.appservice.example/";
-                String URL="http://www.appservice.example/service/android/app.asmx";
+                String URL="https://www.appservice.example/service/android/app.asmx";
                 String SOAP_ACTION = "http://www.appservice.example/Re";
                 METHOD_NAME = "Re";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -961,7 +961,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
             try {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.appservice.example/";
-                String URL="http://www.appservice.example/service/android/app.asmx";
+                String URL="https://www.appservice.example/service/android/app.asmx";
                 String SOAP_ACTION = "http://www.appservice.example/CE";
                 METHOD_NAME = "CE";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1082,7 +1082,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
             try {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.appservice.example/";
-                String URL="http://www.appservice.example/service/android/app.asmx";
+                String URL="https://www.appservice.example/service/android/app.asmx";
                 String SOAP_ACTION = "http://www.appservice.example/CP";
                 METHOD_NAME = "CP";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1209,7 +1209,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
             try {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.appservice.example/";
-                String URL="http://www.appservice.example/service/android/app.asmx";
+                String URL="https://www.appservice.example/service/android/app.asmx";
                 String SOAP_ACTION = "http://www.appservice.example/CM";
                 METHOD_NAME = "CM";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1325,7 +1325,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
             try {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
                 NAMESPACE = "http://www.appservice.example/";
-                String URL="http://www.appservice.example/service/android/app.asmx";
+                String URL="https://www.appservice.example/service/android/app.asmx";
                 String SOAP_ACTION = "http://www.appservice.example/RMN";
                 METHOD_NAME = "RMN";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);

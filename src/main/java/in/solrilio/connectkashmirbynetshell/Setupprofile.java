@@ -179,7 +179,7 @@ public class Setupprofile extends AppCompatActivity {
                 SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope1.dotNet = true;
                 envelope1.setOutputSoapObject(request1);
-                HttpTransportSE androidHttpTransport1 = new HttpTransportSE("http://www.social-app.example/service/app/package/ck_uli.asmx");
+                HttpTransportSE androidHttpTransport1 = new HttpTransportSE("https://www.social-app.example/service/app/package/ck_uli.asmx");
                 try {
                     androidHttpTransport1.call("http://www.social-app.example/uploadprofilepic", envelope1);
                     SoapPrimitive response1 = (SoapPrimitive) envelope1.getResponse();

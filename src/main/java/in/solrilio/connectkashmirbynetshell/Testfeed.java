@@ -282,7 +282,7 @@ public class Testfeed extends AppCompatActivity {
                 // Set all input params
 
                 NAMESPACE = "http://www.socialfeed.example/";
-                String URL = "http://www.socialfeed.example/service/android/feed.asmx";
+                String URL = "https://www.socialfeed.example/service/android/feed.asmx";
                 String SOAP_ACTION = "http://www.socialfeed.example/GetP";
 
 

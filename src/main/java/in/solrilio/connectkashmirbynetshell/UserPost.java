@@ -500,7 +500,7 @@ public class UserPost extends AppCompatActivity {
                 SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope1.dotNet = true;
                 envelope1.setOutputSoapObject(request1);
-                HttpTransportSE androidHttpTransport1= new HttpTransportSE("http://www.social-app.example/service/app/package/ck_uli.asmx");
+                HttpTransportSE androidHttpTransport1= new HttpTransportSE("https://www.social-app.example/service/app/package/ck_uli.asmx");
                 try
                 {
 
@@ -586,7 +586,7 @@ public class UserPost extends AppCompatActivity {
             SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope1.dotNet = true;
             envelope1.setOutputSoapObject(request1);
-            HttpTransportSE androidHttpTransport1= new HttpTransportSE("http://www.social-app.example/service/app/package/ck_uli.asmx");
+            HttpTransportSE androidHttpTransport1= new HttpTransportSE("https://www.social-app.example/service/app/package/ck_uli.asmx");
             String s;
             try
             {
@@ -686,7 +686,7 @@ public class UserPost extends AppCompatActivity {
                 SoapSerializationEnvelope envelope1= new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope1.dotNet = true;
                 envelope1.setOutputSoapObject(request1);
-                HttpTransportSE androidHttpTransport1= new HttpTransportSE("http://www.social-app.example/service/app/package/CK_P.asmx");
+                HttpTransportSE androidHttpTransport1= new HttpTransportSE("https://www.social-app.example/service/app/package/CK_P.asmx");
 
 
                 try
