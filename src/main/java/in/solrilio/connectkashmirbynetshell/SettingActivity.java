@@ -555,6 +555,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
                     }
 
                 } catch (Exception e) {
+                    DisplayAlert("Some Error Occured! Please Check Later");
                 }
                 this.dialog.dismiss();
 
@@ -662,6 +663,14 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
         protected void onPostExecute(String s) {
 
                this.dialog.dismiss();
+            if (s != null && s.contains("Done") && !s.contains("NotDone"))
+            {
+                DisplayAlert("Profile Updated Successfully");
+            }
+            else
+            {
+                DisplayAlert("Some Error Occured! Please Check Later");
+            }
         }
 
         @Override
@@ -826,7 +835,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
         protected void onPostExecute(String s) {
 
             this.dialog.dismiss();
-            if (s.contains("Done"))
+            if (s != null && s.contains("Done") && !s.contains("NotDone"))
             {
                 DisplayAlert("Verification Code Send! Please Check Your Email");
             }
@@ -933,11 +942,11 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
         protected void onPostExecute(String s) {
 
             this.dialog.dismiss();
-            if (s.contains("NotDone"))
+            if (s != null && s.contains("NotDone"))
             {
                 DisplayAlert("Invalid Verification Code");
             }
-            else if (s.contains("Done"))
+            else if (s != null && s.contains("Done"))
             {
                 DisplayAlert("You Have Successfully Verified Your Email Address");
                 TextView VerifyEmail = (TextView)findViewById(R.id.Verify_Email);
@@ -1054,13 +1063,13 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
         protected void onPostExecute(String s) {
 
             this.dialog.dismiss();
-            if (s.contains("NotDone"))
+            if (s != null && s.contains("NotDone"))
             {
                 DisplayAlert("Invalid Current Password");
             }
-            else if (s.contains("Done"))
+            else if (s != null && s.contains("Done"))
             {
-                DisplayAlert("Password Changed Successfully");
+                Toast.makeText(getApplicationContext(),"Password Changed Successfully",Toast.LENGTH_LONG).show();
                 nagDialog.dismiss();
                 userLocalStore.ClearData();
                 userLocalStore.setUserLoggedIn(false);
@@ -1180,7 +1189,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
         protected void onPostExecute(String s) {
 
             this.dialog.dismiss();
-            if (s.equals("\"Done\""))
+            if ("\"Done\"".equals(s))
             {
                 DisplayAlert("You Have Successfully Verified Your Mobile Number");
                 TextView VerifyMobile = (TextView)findViewById(R.id.Verify_mobile);
@@ -1189,7 +1198,7 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
                 VerifyMobile.setTextColor(Color.BLACK);
                 nagDialog.dismiss();
             }
-            else if (s.contains("NotDone"))
+            else if (s != null && s.contains("NotDone"))
             {
                 DisplayAlert("Invalid Verification Code");
             }
@@ -1302,11 +1311,11 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
         protected void onPostExecute(String s) {
 
             this.dialog.dismiss();
-            if (s.contains("Done"))
+            if (s != null && s.contains("Done") && !s.contains("NotDone"))
             {
                 DisplayAlert("Verification Code Send On Your Phone! Please Check Your Mobile");
             }
-            else if (s.contains("per day"))
+            else if (s != null && s.contains("per day"))
             {
                 DisplayAlert("Only one sms can be sent per day!");
             }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends ServerTest {
 
@@ -69,6 +70,7 @@ public class SettingsTest extends ServerTest {
         type(form, R.id.u_dob, "05-06-1991");
         activity.findViewById(R.id.save).performClick();
         waitFor("the update", () -> "M.Sc".equals(server.data.user(1).education));
+        waitFor("the confirmation", () -> "Profile Updated Successfully".equals(alertMessage()));
 
         SettingActivity reloaded = open();
         assertEquals("Amir", text(reloaded, R.id.u_fname));
@@ -78,6 +80,19 @@ public class SettingsTest extends ServerTest {
         assertEquals("Rows boats", text(reloaded, R.id.u_aboutme));
         assertEquals("Female", text(reloaded, R.id.u_gender));
         assertEquals("05-06-1991", text(reloaded, R.id.u_dob));
+    }
+
+    @Test
+    public void failedSaveAndLoadAreShown() throws Exception {
+        SettingActivity activity = open();
+        server.on("UU", call -> { throw new Exception("down"); });
+        activity.findViewById(R.id.save).performClick();
+        waitFor("the save error", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+
+        ShadowAlertDialog.reset();
+        server.on("GU", call -> { throw new Exception("down"); });
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        waitFor("the load error", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
     }
 
     @Test
@@ -109,6 +124,7 @@ public class SettingsTest extends ServerTest {
         type(dialog, R.id.CP, "secret1");
         dialog.findViewById(R.id.ChangePassword1).performClick();
         waitFor("the sign-out", activity::isFinishing);
+        assertEquals("Password Changed Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(Splash.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         UserLocalStore store = new UserLocalStore(RuntimeEnvironment.getApplication());
         assertFalse(store.IsUserLoggedIn());
