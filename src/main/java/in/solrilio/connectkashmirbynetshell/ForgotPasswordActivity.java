@@ -175,7 +175,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
-				if(s.contains("Sucessfully"))
+				if(s != null && s.contains("Sucessfully"))
 				{
 
 					DisplayAlert("Password Reset Successfull!, Please check your email and follow the instructions!");

@@ -501,6 +501,9 @@ public class Splash extends AppCompatActivity {
                     user.setDOB(SolrilioFuntions.GetDate(ackwardDate));
                     userLocalStore.storeUserData(user);
                     userLocalStore.setUserLoggedIn(true);
+                } else {
+                    userLocalStore.ClearData();
+                    userLocalStore.setUserLoggedIn(false);
                 }
             } catch (Exception e) {
 
