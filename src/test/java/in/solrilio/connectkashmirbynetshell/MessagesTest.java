@@ -232,4 +232,25 @@ public class MessagesTest extends ServerTest {
         assertEquals("Sara Ali: Are you there? -> .MessageInbox",
                 target(push(service, chatMessage("2", "Sara Ali", "u2.png"))));
     }
+
+    @Test
+    public void eachPushKeepsItsOwnTapAndABroadcastMayComeWithoutABanner() throws Exception {
+        signIn(1);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Notification first = push(service, "newsid", "IM", "title", "Offer", "text", "Half price", "subtitle", "Today",
+                "bannerurl", "NA", "link", "http://www.sitehost.example/a", "destination", "web");
+        Notification second = push(service, "newsid", "IM", "title", "Offer", "text", "Two for one", "subtitle", "Today",
+                "bannerurl", "NA", "link", "http://www.sitehost.example/b", "destination", "web");
+        assertEquals("http://www.sitehost.example/a", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("link"));
+        assertEquals("http://www.sitehost.example/b", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("link"));
+        Notification zoya = push(service, "newsid", "FR", "bottomright", "Zoya Mir", "title", "Sent you a friend request",
+                "bannerurl", "u4.png");
+        Notification bilal = push(service, "newsid", "FR", "bottomright", "Bilal Ahmad", "title", "Sent you a friend request",
+                "bannerurl", "u3.png");
+        zoya.contentIntent.send();
+        bilal.contentIntent.send(); // a one-shot intent that was already sent throws here
+
+        assertEquals("Connect: Welcome -> .Splash", target(push(service, "newsid", "All", "bottomright", "Connect",
+                "title", "Welcome")));
+    }
 }

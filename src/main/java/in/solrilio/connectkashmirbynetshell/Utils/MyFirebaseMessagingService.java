@@ -26,6 +26,7 @@ import in.solrilio.connectkashmirbynetshell.Splash;
 import in.solrilio.connectkashmirbynetshell.UserLocalStore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -224,7 +225,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String version=data.get("version");
         String BottomRight=data.get("bottomright");
         MyApplication myApplication=(MyApplication)getApplicationContext();
-        myApplication.setSetNewVersionAvailivle(false);
+        if (version != null)
+            myApplication.setSetNewVersionAvailivle(false);
         try {
             int versionCode = getPackageManager()
                     .getPackageInfo(getPackageName(), 0).versionCode;
@@ -269,8 +271,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ((MyApplication) this.getApplicationContext()).url = advtlink;
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT lets this intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // FLAG_ONE_SHOT lets this intent be sent only once; the time as request code keeps each
+        // notification's intent and extras its own.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
@@ -404,7 +407,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(this, Splash.class);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The downloaded image is both the large icon and the banner, so a failed download also
@@ -550,7 +553,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                      // A failed connection leaves null, and BitmapFactory also returns null for
                      // data it cannot decode. Either way the notification is posted without an
                      // image.
-                     mIcon11 = BitmapFactory.decodeStream(advtlink.openConnection().getInputStream());
+                     InputStream in = advtlink.openConnection().getInputStream();
+                     mIcon11 = BitmapFactory.decodeStream(in);
+                     in.close();
 
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -586,14 +591,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     bannerurl = data1.get("bannerurl");
                 }
 
-                // Applied after the broadcast override, so both forms get spaces escaped.
-                bannerurl = bannerurl.replace(" ", "%20");
+                // Applied after the broadcast override, so both forms get spaces escaped. A broadcast
+                // without a banner stays null, and new URL below fails into the catch.
+                if (bannerurl != null)
+                    bannerurl = bannerurl.replace(" ", "%20");
 
                 Bitmap mIcon11 = null;
                 try {
                     URL advtlink = new URL(bannerurl);
 
-                     mIcon11 = BitmapFactory.decodeStream(advtlink.openConnection().getInputStream());
+                     InputStream in = advtlink.openConnection().getInputStream();
+                     mIcon11 = BitmapFactory.decodeStream(in);
+                     in.close();
 
                 } catch (IOException e1) {
                     e1.printStackTrace();
