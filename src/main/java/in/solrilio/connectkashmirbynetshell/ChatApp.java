@@ -79,6 +79,9 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                 MediaPlayer mPlayer2;
                 mPlayer2 = MediaPlayer.create(context, R.raw.insidemessenger);
                 mPlayer2.start();
+                mPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer mp) { mp.release(); }
+                });
                 final NestedScrollView scrollview = (NestedScrollView) findViewById(R.id.mNestedScrollView);
                 final Handler handler = new Handler();
                 new Thread(new Runnable() {
@@ -156,10 +159,11 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                     @Override
                     public void onScrollChanged() {
                         int scrollY = scrollview.getScrollY(); //for verticalScrollView
-                        if(scrollY == 0) {
+                        // One older page at a time: the page's end sets YouCanFetch again.
+                        if(scrollY == 0 && ((MyApplication) getApplicationContext()).YouCanFetch) {
 
 
-                            ((MyApplication) getApplicationContext()).YouCanFetch = true;
+                            ((MyApplication) getApplicationContext()).YouCanFetch = false;
                             LinearLayout list14
                                     = (LinearLayout) findViewById(R.id.InboxMessages);
                             if (list14.getChildCount() > 0) {
@@ -290,6 +294,9 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                                MediaPlayer mPlayer2;
                                mPlayer2 = MediaPlayer.create(context, R.raw.insidemessenger);
                                mPlayer2.start();
+                               mPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                   public void onCompletion(MediaPlayer mp) { mp.release(); }
+                               });
                                final NestedScrollView scrollview = (NestedScrollView) findViewById(R.id.mNestedScrollView);
                                final Handler handler = new Handler();
                                new Thread(new Runnable() {
@@ -307,6 +314,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
         private class InsertChat extends AsyncTask<String, String, String> {
 
             private ProgressDialog dialog;
+            boolean sent;
 
 
             public InsertChat() {
@@ -318,9 +326,9 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
             }
 
             protected void onPostExecute(final String result) {
-
-
-
+                if (!sent) {
+                    DisplayAlert("Message Not Sent! Please Try Later!");
+                }
             }
 
             protected String doInBackground(final String... args) {
@@ -398,6 +406,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                         outdata = rrrr + "jjjjj";
 
                         result = response.toString();
+                        sent = true;
 
                     } catch (Exception e) {
                         result = e.getMessage();
@@ -571,8 +580,10 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
 
 
             } catch (final Exception ss) {
-
+                ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+                bar.setVisibility(View.GONE);
             }
+            ((MyApplication) getApplicationContext()).YouCanFetch = true;
 
         }
 
@@ -844,7 +855,8 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
 
 
                     } catch (final Exception ss) {
-
+                        ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+                        bar.setVisibility(View.GONE);
                     }
                     ((MyApplication) getApplicationContext()).YouCanFetch=true;
 
@@ -1020,7 +1032,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                 (InputMethodManager) activity.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+                activity.getWindow().getDecorView().getWindowToken(), 0);
         EditText Messagetext = (EditText) activity.findViewById(R.id.messageText);
         Messagetext.clearFocus();
     }

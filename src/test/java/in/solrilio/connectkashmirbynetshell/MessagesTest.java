@@ -165,6 +165,21 @@ public class MessagesTest extends ServerTest {
         assertEquals(2, app().getCurrentPostID());
     }
 
+    @Test
+    public void aSendThatFailsIsToldAndTouchingTheChatWithNothingFocusedIsSafe() throws Exception {
+        signIn(1);
+        ChatApp chat = openChat(2, "2,1", "Sara Ali");
+        ViewGroup rows = chat.findViewById(R.id.InboxMessages);
+        waitFor("the chat", () -> rows.getChildCount() == 15);
+        ChatApp.hideSoftKeyboard(chat); // what a touch on the chat's outer layout does
+
+        server.on("conkashmir.asmx", "IC", call -> { throw new Exception("down"); });
+        EditText box = chat.findViewById(R.id.messageText);
+        box.setText("Are you there?");
+        chat.findViewById(R.id.SendMessage).performClick();
+        waitFor("the alert", () -> "Message Not Sent! Please Try Later!".equals(alertMessage()));
+    }
+
     /** Plays FCM's part: a data message as FCM hands it to the service. */
     private static RemoteMessage message(String... keysAndValues) {
         Map<String, String> data = new HashMap<String, String>();
