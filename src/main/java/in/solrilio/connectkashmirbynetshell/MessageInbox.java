@@ -313,6 +313,8 @@ public class MessageInbox extends AppCompatActivity {
                 pg.setVisibility(View.GONE);
             } catch (Exception e) {
                 SolrilioDebug.Toastprint(context, "Error" + e.getMessage(), userLocalStore.GetLoggedInUser().getId());
+                ProgressBar pg = (ProgressBar)(findViewById(R.id.progressBarInbox));
+                pg.setVisibility(View.GONE);
             }
         }
 

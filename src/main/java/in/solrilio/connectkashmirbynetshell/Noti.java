@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.image.SmartImageView;
 
@@ -138,7 +139,7 @@ public class Noti extends AppCompatActivity {
             }
             catch(Exception e)
             {
-
+                Toast.makeText(getApplicationContext(), "Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
             final ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBarfriends);
 
