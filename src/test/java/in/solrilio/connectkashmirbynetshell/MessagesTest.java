@@ -165,6 +165,21 @@ public class MessagesTest extends ServerTest {
         assertEquals(2, app().getCurrentPostID());
     }
 
+    @Test
+    public void aSendThatFailsIsToldAndTouchingTheChatWithNothingFocusedIsSafe() throws Exception {
+        signIn(1);
+        ChatApp chat = openChat(2, "2,1", "Sara Ali");
+        ViewGroup rows = chat.findViewById(R.id.InboxMessages);
+        waitFor("the chat", () -> rows.getChildCount() == 15);
+        ChatApp.hideSoftKeyboard(chat); // what a touch on the chat's outer layout does
+
+        server.on("conkashmir.asmx", "IC", call -> { throw new Exception("down"); });
+        EditText box = chat.findViewById(R.id.messageText);
+        box.setText("Are you there?");
+        chat.findViewById(R.id.SendMessage).performClick();
+        waitFor("the alert", () -> "Message Not Sent! Please Try Later!".equals(alertMessage()));
+    }
+
     /** Plays FCM's part: a data message as FCM hands it to the service. */
     private static RemoteMessage message(String... keysAndValues) {
         Map<String, String> data = new HashMap<String, String>();
@@ -231,5 +246,26 @@ public class MessagesTest extends ServerTest {
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Sara Ali: Are you there? -> .MessageInbox",
                 target(push(service, chatMessage("2", "Sara Ali", "u2.png"))));
+    }
+
+    @Test
+    public void eachPushKeepsItsOwnTapAndABroadcastMayComeWithoutABanner() throws Exception {
+        signIn(1);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Notification first = push(service, "newsid", "IM", "title", "Offer", "text", "Half price", "subtitle", "Today",
+                "bannerurl", "NA", "link", "http://www.sitehost.example/a", "destination", "web");
+        Notification second = push(service, "newsid", "IM", "title", "Offer", "text", "Two for one", "subtitle", "Today",
+                "bannerurl", "NA", "link", "http://www.sitehost.example/b", "destination", "web");
+        assertEquals("http://www.sitehost.example/a", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("link"));
+        assertEquals("http://www.sitehost.example/b", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("link"));
+        Notification zoya = push(service, "newsid", "FR", "bottomright", "Zoya Mir", "title", "Sent you a friend request",
+                "bannerurl", "u4.png");
+        Notification bilal = push(service, "newsid", "FR", "bottomright", "Bilal Ahmad", "title", "Sent you a friend request",
+                "bannerurl", "u3.png");
+        zoya.contentIntent.send();
+        bilal.contentIntent.send(); // a one-shot intent that was already sent throws here
+
+        assertEquals("Connect: Welcome -> .Splash", target(push(service, "newsid", "All", "bottomright", "Connect",
+                "title", "Welcome")));
     }
 }
