@@ -96,6 +96,7 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
     ProgressBar progressBar;
     GetPosts getPosts;
     GetPostsAgain getPostsAgain;
+    boolean NoMorePosts = false;
     GetFriendCount getFriendCount;
     JSONArray contacts = null;
     private MyApplication myApplication;
@@ -130,7 +131,7 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
                 public void onScrollChanged() {
                     View view = (View)postview.getChildAt(postview.getChildCount() - 1);
                     int diff = (view.getBottom() - (postview.getHeight() + postview.getScrollY()));
-                    if (diff <= 10) {
+                    if (diff <= 10 && !NoMorePosts) {
                         try {
                             if(getPostsAgain.getStatus() == AsyncTask.Status.RUNNING ) {
                                 SolrilioDebug.Toastprint(getApplicationContext(),"End Reached" , userLocalStore.GetLoggedInUser().getId());
@@ -582,6 +583,7 @@ catch(Exception ex){}
             SolrilioDebug.Toastprint(getApplicationContext(), "Post Fetching Already Running", userLocalStore.GetLoggedInUser().getId());
         }
         else {
+            NoMorePosts = false;
             getPosts = new GetPosts(getApplicationContext());
             getPosts.execute();
         }
@@ -2870,6 +2872,7 @@ catch(Exception ex){}
                     LinearLayout Fitems = (LinearLayout)findViewById(R.id.feedItems);
                     View row = getLayoutInflater().inflate(R.layout.nopost, null);
                     Fitems.addView(row);
+                    NoMorePosts = true;
                     ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarfeed);
                     progressBar.setVisibility(View.GONE);
                 }

@@ -165,6 +165,11 @@ public class FeedTest extends ServerTest {
         scrollToEnd(feed);
         waitFor("the no-post row", () -> texts(feed.findViewById(R.id.feedItems)).contains("No more posts"));
         assertEquals(13, postTexts(feed).size());
+
+        scrollToEnd(feed);
+        waitFor("no call running", () -> !feed.findViewById(R.id.progressBarfeed).isShown());
+        List<String> all = texts(feed.findViewById(R.id.feedItems));
+        assertEquals(all.indexOf("No more posts"), all.lastIndexOf("No more posts"));
     }
 
     @Test
