@@ -33,7 +33,7 @@ class FeedService {
         server.on("GetPWithlinks", call -> page(call, call.id("UID"), Long.MAX_VALUE));
         // LID is the last post the app shows: the next page is the posts older than it
         server.on("GetPWithLinksAppend", call -> page(call, call.id("UID"), call.id("LID")));
-        // Testfeed sends UID "Trit", no user: it gets the newest posts of everyone
+        // Testfeed (GetP) sends the user's id; it gets the newest posts of everyone
         server.on("GetP", call -> page(call, -1, Long.MAX_VALUE));
         server.on("GPM", call -> {
             int unread = 0;

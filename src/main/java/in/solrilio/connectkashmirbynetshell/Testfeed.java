@@ -322,7 +322,7 @@ public class Testfeed extends AppCompatActivity {
                 PropertyInfo FName = new PropertyInfo();
 
                 FName.setName("UID");
-                FName.setValue("Trit");
+                FName.setValue(Long.toString(userLocalStore.GetLoggedInUser().getId()));
                 FName.setType(String.class);
                 request.addProperty(FName); //Uid here
 

@@ -343,4 +343,17 @@ public class FeedTest extends ServerTest {
         assertEquals("Good morning from Baramulla", postTexts(testfeed).get(0));
         assertTrue(postTexts(testfeed).contains("Not a friend's post: never in Aamir's feed"));
     }
+
+    @Test
+    public void testfeedAsksForTheSignedInUsersPosts() throws Exception {
+        signIn(2);
+        String[] uid = {null};
+        server.on("GetP", call -> {
+            uid[0] = call.p("UID");
+            return "{\"Posts\":[]}";
+        });
+        Robolectric.buildActivity(Testfeed.class).setup();
+        waitFor("the call", () -> uid[0] != null);
+        assertEquals("2", uid[0]);
+    }
 }
