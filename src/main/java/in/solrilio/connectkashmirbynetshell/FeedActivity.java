@@ -289,7 +289,7 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
                  Ignore.setVisibility(View.GONE);
                  Confirm.setText("Confirm");
                  Confirm.setVisibility(View.GONE);
-                 product.setIsFriend(1);
+                 product.setIsFriend(0);
                  send.setVisibility(View.VISIBLE);
                  send.setImageResource(R.drawable.ic_person_add_gray);
                  IgnoreRequest ir = new IgnoreRequest();
@@ -607,7 +607,7 @@ catch(Exception ex){}
             int t = num/1000;
             aaa = Integer.toString(remainder);
             int temp = 0;
-            if(remainder > 100){temp = remainder/100;}
+            if(remainder >= 100){temp = remainder/100;}
             if(temp>0){
                 aaa = Integer.toString(t) + "." + Integer.toString(temp) +"K";
             }
@@ -649,7 +649,7 @@ catch(Exception ex){}
             LinearLayout list = (LinearLayout) findViewById(R.id.feedItems);
             View row;
             // link posts carry text, title, image url, description and link separated by this marker
-            final String[] parts = CurrentPost.getPostText().split("1hdlck33j4i2jm");
+            final String[] parts = CurrentPost.getPostText().split("1hdlck33j4i2jm", -1);
             if(parts.length>3) {
                 if (CurrentPost.isPhotoPost() == 1) {
                     row = getLayoutInflater().inflate(R.layout.post_item, null);
@@ -1687,7 +1687,7 @@ catch(Exception ex){}
                             Ignore.setVisibility(View.GONE);
                             Confirm.setText("Confirm");
                             Confirm.setVisibility(View.GONE);
-                            product.setIsFriend(1);
+                            product.setIsFriend(0);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
                             IgnoreRequest ir = new IgnoreRequest();
@@ -2538,7 +2538,7 @@ catch(Exception ex){}
                     CurrentPost.setId(c.getLong("id"));
                     if(c.getLong("id")<0){
                         DisplayAlertAtLogin(c.getString("post_text"),c.getString("PostedUserName"),c.getString("DisplayTime"));
-                        return;
+                        continue;
                     }
                     CurrentPost.setPostText(c.getString("post_text"));
                     CurrentPost.setIsPhotoPost(c.getInt("photo_post"));
@@ -2765,7 +2765,7 @@ catch(Exception ex){}
                         CurrentPost.setId(c.getLong("id"));
                         if (c.getLong("id") < 0) {
                             DisplayAlertAtLogin(c.getString("post_text"), c.getString("PostedUserName"), c.getString("DisplayTime"));
-                            return;
+                            continue;
                         }
                         CurrentPost.setPostText(c.getString("post_text"));
                         CurrentPost.setIsPhotoPost(c.getInt("photo_post"));

@@ -19,6 +19,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.HttpURLConnection;
 
@@ -260,7 +261,7 @@ public class Testfeed extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                if(list.getChildCount()== 0){ Toast.makeText(getApplicationContext(),"Could not connect to Internet!", Toast.LENGTH_LONG).show();}
             }
 
         }
