@@ -96,6 +96,7 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
     ProgressBar progressBar;
     GetPosts getPosts;
     GetPostsAgain getPostsAgain;
+    boolean NoMorePosts = false;
     GetFriendCount getFriendCount;
     JSONArray contacts = null;
     private MyApplication myApplication;
@@ -130,7 +131,7 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
                 public void onScrollChanged() {
                     View view = (View)postview.getChildAt(postview.getChildCount() - 1);
                     int diff = (view.getBottom() - (postview.getHeight() + postview.getScrollY()));
-                    if (diff <= 10) {
+                    if (diff <= 10 && !NoMorePosts) {
                         try {
                             if(getPostsAgain.getStatus() == AsyncTask.Status.RUNNING ) {
                                 SolrilioDebug.Toastprint(getApplicationContext(),"End Reached" , userLocalStore.GetLoggedInUser().getId());
@@ -288,7 +289,7 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
                  Ignore.setVisibility(View.GONE);
                  Confirm.setText("Confirm");
                  Confirm.setVisibility(View.GONE);
-                 product.setIsFriend(1);
+                 product.setIsFriend(0);
                  send.setVisibility(View.VISIBLE);
                  send.setImageResource(R.drawable.ic_person_add_gray);
                  IgnoreRequest ir = new IgnoreRequest();
@@ -582,6 +583,7 @@ catch(Exception ex){}
             SolrilioDebug.Toastprint(getApplicationContext(), "Post Fetching Already Running", userLocalStore.GetLoggedInUser().getId());
         }
         else {
+            NoMorePosts = false;
             getPosts = new GetPosts(getApplicationContext());
             getPosts.execute();
         }
@@ -605,7 +607,7 @@ catch(Exception ex){}
             int t = num/1000;
             aaa = Integer.toString(remainder);
             int temp = 0;
-            if(remainder > 100){temp = remainder/100;}
+            if(remainder >= 100){temp = remainder/100;}
             if(temp>0){
                 aaa = Integer.toString(t) + "." + Integer.toString(temp) +"K";
             }
@@ -647,7 +649,7 @@ catch(Exception ex){}
             LinearLayout list = (LinearLayout) findViewById(R.id.feedItems);
             View row;
             // link posts carry text, title, image url, description and link separated by this marker
-            final String[] parts = CurrentPost.getPostText().split("1hdlck33j4i2jm");
+            final String[] parts = CurrentPost.getPostText().split("1hdlck33j4i2jm", -1);
             if(parts.length>3) {
                 if (CurrentPost.isPhotoPost() == 1) {
                     row = getLayoutInflater().inflate(R.layout.post_item, null);
@@ -1685,7 +1687,7 @@ catch(Exception ex){}
                             Ignore.setVisibility(View.GONE);
                             Confirm.setText("Confirm");
                             Confirm.setVisibility(View.GONE);
-                            product.setIsFriend(1);
+                            product.setIsFriend(0);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
                             IgnoreRequest ir = new IgnoreRequest();
@@ -2536,7 +2538,7 @@ catch(Exception ex){}
                     CurrentPost.setId(c.getLong("id"));
                     if(c.getLong("id")<0){
                         DisplayAlertAtLogin(c.getString("post_text"),c.getString("PostedUserName"),c.getString("DisplayTime"));
-                        return;
+                        continue;
                     }
                     CurrentPost.setPostText(c.getString("post_text"));
                     CurrentPost.setIsPhotoPost(c.getInt("photo_post"));
@@ -2763,7 +2765,7 @@ catch(Exception ex){}
                         CurrentPost.setId(c.getLong("id"));
                         if (c.getLong("id") < 0) {
                             DisplayAlertAtLogin(c.getString("post_text"), c.getString("PostedUserName"), c.getString("DisplayTime"));
-                            return;
+                            continue;
                         }
                         CurrentPost.setPostText(c.getString("post_text"));
                         CurrentPost.setIsPhotoPost(c.getInt("photo_post"));
@@ -2870,6 +2872,7 @@ catch(Exception ex){}
                     LinearLayout Fitems = (LinearLayout)findViewById(R.id.feedItems);
                     View row = getLayoutInflater().inflate(R.layout.nopost, null);
                     Fitems.addView(row);
+                    NoMorePosts = true;
                     ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarfeed);
                     progressBar.setVisibility(View.GONE);
                 }

@@ -165,6 +165,11 @@ public class FeedTest extends ServerTest {
         scrollToEnd(feed);
         waitFor("the no-post row", () -> texts(feed.findViewById(R.id.feedItems)).contains("No more posts"));
         assertEquals(13, postTexts(feed).size());
+
+        scrollToEnd(feed);
+        waitFor("no call running", () -> !feed.findViewById(R.id.progressBarfeed).isShown());
+        List<String> all = texts(feed.findViewById(R.id.feedItems));
+        assertEquals(all.indexOf("No more posts"), all.lastIndexOf("No more posts"));
     }
 
     @Test
@@ -337,5 +342,18 @@ public class FeedTest extends ServerTest {
         waitFor("the posts", () -> postTexts(testfeed).size() == 10);
         assertEquals("Good morning from Baramulla", postTexts(testfeed).get(0));
         assertTrue(postTexts(testfeed).contains("Not a friend's post: never in Aamir's feed"));
+    }
+
+    @Test
+    public void testfeedAsksForTheSignedInUsersPosts() throws Exception {
+        signIn(2);
+        String[] uid = {null};
+        server.on("GetP", call -> {
+            uid[0] = call.p("UID");
+            return "{\"Posts\":[]}";
+        });
+        Robolectric.buildActivity(Testfeed.class).setup();
+        waitFor("the call", () -> uid[0] != null);
+        assertEquals("2", uid[0]);
     }
 }
