@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.image.SmartImageView;
 
@@ -228,10 +229,10 @@ public class FriendRequests extends AppCompatActivity {
                             ignore.setVisibility(View.GONE);
                             confirm.setText("Confirm");
                             confirm.setVisibility(View.GONE);
-                            product1.setIsFriend(1);
+                            product1.setIsFriend(0);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
-                            IgnoreRequest ir=new IgnoreRequest();
+                            IgnoreRequest ir=new IgnoreRequest(vie);
                             ir.execute(new String[]{Long.toString(product1.getId())});
                         }
 
@@ -245,7 +246,7 @@ public class FriendRequests extends AppCompatActivity {
                                 confirm.setText("Friend Request Sent");
                                 confirm.setVisibility(View.VISIBLE);
                                 send.setVisibility(View.GONE);
-                                SendRequest sr=new SendRequest();
+                                SendRequest sr=new SendRequest(vie);
                                 sr.execute(new String[]{Long.toString(product1.getId())});
                             }
                         }
@@ -261,7 +262,7 @@ public class FriendRequests extends AppCompatActivity {
                                 product1.setIsFriend(1);
                                 send.setVisibility(View.VISIBLE);
                                 send.setImageResource(R.drawable.ic_check_circle_green);
-                                ConfirmRequest sr=new ConfirmRequest();
+                                ConfirmRequest sr=new ConfirmRequest(vie);
                                 sr.execute(new String[]{Long.toString(product1.getId())});
                             }
                         }
@@ -278,7 +279,9 @@ public class FriendRequests extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-
+                ProgressBar pb=(ProgressBar)findViewById(R.id.progressBarfriends);
+                pb.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
         }
         @Override
@@ -507,7 +510,7 @@ public class FriendRequests extends AppCompatActivity {
                             product1.setIsFriend(1);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
-                            IgnoreRequest ir=new IgnoreRequest();
+                            IgnoreRequest ir=new IgnoreRequest(vie);
                             ir.execute(new String[]{Long.toString(product1.getId())});
                         }
 
@@ -524,7 +527,7 @@ public class FriendRequests extends AppCompatActivity {
                                 product1.setIsFriend(1);
                                 send.setVisibility(View.VISIBLE);
                                 send.setImageResource(R.drawable.ic_check_circle_green);
-                                ConfirmRequest sr=new ConfirmRequest();
+                                ConfirmRequest sr=new ConfirmRequest(vie);
                                 sr.execute(new String[]{Long.toString(product1.getId())});
                             }
                         }
@@ -541,7 +544,9 @@ public class FriendRequests extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-
+                ProgressBar pb=(ProgressBar)findViewById(R.id.progressBarfriends);
+                pb.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
         }
         @Override
@@ -637,10 +642,21 @@ public class FriendRequests extends AppCompatActivity {
         }
     }
     private class IgnoreRequest extends AsyncTask<String, String, String> {
+        View row;
+        public IgnoreRequest(View row) {
+            this.row=row;
+        }
         @Override
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(result==null){
+                // the call failed: the request is still pending, so its row is shown as it was
+                row.findViewById(R.id.ignore).setVisibility(View.VISIBLE);
+                row.findViewById(R.id.confirm).setVisibility(View.VISIBLE);
+                row.findViewById(R.id.SendRequest).setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
         }
         @Override
         protected String doInBackground(String... args) {
@@ -719,8 +735,7 @@ public class FriendRequests extends AppCompatActivity {
                 catch (Exception e)
                 {
 
-                    String result=e.getMessage();
-                    return result;
+                    return null;
                 }
 
 
@@ -728,16 +743,16 @@ public class FriendRequests extends AppCompatActivity {
             catch(Exception io)
             {
 
-                String result= io.getMessage();
-                return result;
+                return null;
             }
 
         }
     }
 
     private class ConfirmRequest extends AsyncTask<String, String, String> {
-        public ConfirmRequest() {
-
+        View row;
+        public ConfirmRequest(View row) {
+            this.row=row;
         }
         @Override
         protected void onPreExecute() {
@@ -746,7 +761,14 @@ public class FriendRequests extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            if(result==null){
+                // the call failed: the request is still pending, so its row is shown as it was
+                row.findViewById(R.id.ignore).setVisibility(View.VISIBLE);
+                ((TextView) row.findViewById(R.id.confirm)).setText("Confirm");
+                row.findViewById(R.id.confirm).setVisibility(View.VISIBLE);
+                row.findViewById(R.id.SendRequest).setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
         }
         @Override
         protected String doInBackground(String... args) {
@@ -825,8 +847,7 @@ public class FriendRequests extends AppCompatActivity {
                 catch (Exception e)
                 {
 
-                    String result=e.getMessage();
-                    return result;
+                    return null;
                 }
 
 
@@ -834,21 +855,26 @@ public class FriendRequests extends AppCompatActivity {
             catch(Exception io)
             {
 
-                String result= io.getMessage();
-                return result;
+                return null;
             }
 
         }
     }
     private class SendRequest extends AsyncTask<String, String, String> {
-        public SendRequest() {
-
+        View row;
+        public SendRequest(View row) {
+            this.row=row;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            if(result==null){
+                // the call failed: no request was sent, so the add button comes back
+                row.findViewById(R.id.confirm).setVisibility(View.GONE);
+                row.findViewById(R.id.SendRequest).setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(),"Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
         }
         @Override
         protected String doInBackground(String... args) {
@@ -928,8 +954,7 @@ public class FriendRequests extends AppCompatActivity {
                 catch (Exception e)
                 {
 
-                    String result=e.getMessage();
-                    return result;
+                    return null;
                 }
 
 
@@ -937,8 +962,7 @@ public class FriendRequests extends AppCompatActivity {
             catch(Exception io)
             {
 
-                String result= io.getMessage();
-                return result;
+                return null;
             }
 
         }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.image.SmartImageView;
 
@@ -240,10 +241,10 @@ public class MyFriends extends AppCompatActivity {
                             Ignore.setVisibility(View.GONE);
                             Confirm.setText("Confirm");
                             Confirm.setVisibility(View.GONE);
-                            product.setIsFriend(1);
+                            product.setIsFriend(0);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
-                                IgnoreRequest ir = new IgnoreRequest();
+                                IgnoreRequest ir = new IgnoreRequest(v1);
                                 ir.execute(Long.toString(product.getId()));
                         }
                     });
@@ -257,7 +258,7 @@ public class MyFriends extends AppCompatActivity {
                             Confirm.setText("Friend Request Sent");
                             Confirm.setVisibility(View.VISIBLE);
                             send.setVisibility(View.GONE);
-                                SendRequest sr = new SendRequest();
+                                SendRequest sr = new SendRequest(v1);
                                 sr.execute(Long.toString(product.getId()));
                             }
                         }
@@ -272,7 +273,7 @@ public class MyFriends extends AppCompatActivity {
                             product.setIsFriend(1);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_check_circle_green);
-                                ConfirmRequest cr = new ConfirmRequest();
+                                ConfirmRequest cr = new ConfirmRequest(v1);
                                 cr.execute(Long.toString(product.getId()));
                             }
                         }
@@ -286,6 +287,9 @@ public class MyFriends extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
             catch (Exception ex){
+                ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarfriends);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }}
 
         @Override
@@ -369,10 +373,22 @@ public class MyFriends extends AppCompatActivity {
     // Sends a friend request to the given user
     private class SendRequest extends AsyncTask<String, String, String> {
 
+        View row;
+
+        public SendRequest(View row) {
+            this.row = row;
+        }
+
         @Override
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
+            if(result == null){
+                // the call failed: no request was sent, so the add button comes back
+                row.findViewById(R.id.confirm).setVisibility(View.GONE);
+                row.findViewById(R.id.SendRequest).setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(),"Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
 
 
         }
@@ -444,14 +460,14 @@ public class MyFriends extends AppCompatActivity {
 
                 }
                 catch (Exception x){
-                    result=x.getMessage();
+                    result=null;
                 }
 
 
             }
             catch (Exception ex){
 
-                result=ex.getMessage();
+                result=null;
             }
             return result;
         }
@@ -604,7 +620,7 @@ public class MyFriends extends AppCompatActivity {
                             product.setIsFriend(1);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
-                               IgnoreRequest ir = new IgnoreRequest();
+                               IgnoreRequest ir = new IgnoreRequest(v1);
                                 ir.execute(Long.toString(product.getId()));
 
                         }
@@ -621,7 +637,7 @@ public class MyFriends extends AppCompatActivity {
                                 product.setIsFriend(1);
                                 send.setVisibility(View.VISIBLE);
                                 send.setImageResource(R.drawable.ic_check_circle_green);
-                                ConfirmRequest cr = new ConfirmRequest();
+                                ConfirmRequest cr = new ConfirmRequest(v1);
                                 cr.execute(Long.toString(product.getId()));
                             }
                         }
@@ -635,6 +651,9 @@ public class MyFriends extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
             catch (Exception ex){
+                ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarfriends);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }}
 
         @Override
@@ -721,10 +740,23 @@ public class MyFriends extends AppCompatActivity {
 
     private class IgnoreRequest extends AsyncTask<String, String, String> {
 
+        View row;
+
+        public IgnoreRequest(View row) {
+            this.row = row;
+        }
+
         @Override
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
+            if(result == null){
+                // the call failed: the request is still pending, so its row is shown as it was
+                row.findViewById(R.id.ignore).setVisibility(View.VISIBLE);
+                row.findViewById(R.id.confirm).setVisibility(View.VISIBLE);
+                row.findViewById(R.id.SendRequest).setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
 
 
         }
@@ -796,14 +828,14 @@ public class MyFriends extends AppCompatActivity {
 
                 }
                 catch (Exception x){
-                    result=x.getMessage();
+                    result=null;
                 }
 
 
             }
             catch (Exception ex){
 
-                result=ex.getMessage();
+                result=null;
             }
             return result;
         }
@@ -811,6 +843,12 @@ public class MyFriends extends AppCompatActivity {
 
 
     private class ConfirmRequest extends AsyncTask<String, String, String> {
+
+        View row;
+
+        public ConfirmRequest(View row) {
+            this.row = row;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -821,6 +859,14 @@ public class MyFriends extends AppCompatActivity {
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
+            if(result == null){
+                // the call failed: the request is still pending, so its row is shown as it was
+                row.findViewById(R.id.ignore).setVisibility(View.VISIBLE);
+                ((TextView) row.findViewById(R.id.confirm)).setText("Confirm");
+                row.findViewById(R.id.confirm).setVisibility(View.VISIBLE);
+                row.findViewById(R.id.SendRequest).setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
 
 
         }
@@ -892,14 +938,14 @@ public class MyFriends extends AppCompatActivity {
 
                 }
                 catch (Exception x){
-                    result=x.getMessage();
+                    result=null;
                 }
 
 
             }
             catch (Exception ex){
 
-                result=ex.getMessage();
+                result=null;
             }
             return result;
         }

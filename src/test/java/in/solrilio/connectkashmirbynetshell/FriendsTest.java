@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data;
@@ -71,6 +72,14 @@ public class FriendsTest extends ServerTest {
     private static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
     }
+
+    private static void waitForToast(String text) throws Exception {
+        waitFor("the message " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    private static final String FETCH_FAILED = "Issue In Fetching! Please Check Your Internet Connection";
+    private static final String CALL_FAILED = "Some Error Occured! Please Try Later!";
 
     @Test
     public void friendsProfileShowsTheUserHisPostsAndPictures() throws Exception {
@@ -244,5 +253,40 @@ public class FriendsTest extends ServerTest {
         nida.findViewById(R.id.SendRequest).performClick();
         waitFor("the request", () -> server.data.hasRequest(1, 6));
         assertEquals("Friend Request Sent", ((TextView) nida.findViewById(R.id.confirm)).getText());
+    }
+
+    @Test
+    public void friendRequestsSayWhenTheListCannotBeLoaded() throws Exception {
+        server.on("GI", call -> { throw new Exception("down"); });
+        server.on("GetFR", call -> { throw new Exception("down"); });
+        signIn(1);
+        FriendRequests requests = Robolectric.buildActivity(FriendRequests.class).setup().get();
+        waitForToast(FETCH_FAILED);
+        assertFalse(shown(requests, R.id.progressBarfriends));
+        ((EditText) requests.findViewById(R.id.search)).setText("nida");
+        waitForToast(FETCH_FAILED);
+        assertFalse(shown(requests, R.id.progressBarfriends));
+    }
+
+    @Test
+    public void friendRequestRowsStayAsTheyWereWhenTheServerFails() throws Exception {
+        server.on("CR", call -> { throw new Exception("down"); });
+        server.on("SendFr", call -> { throw new Exception("down"); });
+        signIn(1);
+        FriendRequests requests = Robolectric.buildActivity(FriendRequests.class).setup().get();
+        waitFor("the requests", () -> row(requests, "Zoya Mir") != null);
+        View zoya = row(requests, "Zoya Mir");
+        zoya.findViewById(R.id.confirm).performClick();
+        waitForToast(CALL_FAILED);
+        assertTrue(texts(zoya).contains("Confirm") && zoya.findViewById(R.id.ignore).getVisibility() == View.VISIBLE);
+        assertFalse(server.data.isFriend(1, 4));
+
+        ((EditText) requests.findViewById(R.id.search)).setText("nida");
+        waitFor("the match", () -> row(requests, "Nida Shah") != null);
+        View nida = row(requests, "Nida Shah");
+        nida.findViewById(R.id.SendRequest).performClick();
+        waitForToast(CALL_FAILED);
+        assertTrue(nida.findViewById(R.id.SendRequest).getVisibility() == View.VISIBLE);
+        assertFalse(texts(nida).contains("Friend Request Sent") || server.data.hasRequest(1, 6));
     }
 }
