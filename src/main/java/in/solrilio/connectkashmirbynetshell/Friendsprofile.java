@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.image.SmartImageView;
 
@@ -63,6 +64,8 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
     GetPosts getPosts;
     GetPostsAgain getPostsAgain;
     private long FriendID;
+    private long LastFetchedFriendPostId; // the oldest post shown on this profile
+    private boolean NoMorePosts; // set once a page came back empty
     public UserLocalStore userLocalStore;
 
 
@@ -110,7 +113,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
             public void onScrollChanged() {
                 View view = (View) postview.getChildAt(postview.getChildCount() - 1);
                 int diff = (view.getBottom() - (postview.getHeight() + postview.getScrollY()));
-                if (diff <= 400) {
+                if (diff <= 400 && !NoMorePosts) {
                     try {
                         getPostsAgain.getStatus();
                         if (getPostsAgain.getStatus() == android.os.AsyncTask.Status.RUNNING) {
@@ -170,7 +173,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
             LinearLayout mainframe;
             String s = CurrentPost.getPostText();
             // Link posts hold text, title, image, description and link separated by this marker
-            final String parts[] = s.split("1hdlck33j4i2jm");
+            final String parts[] = s.split("1hdlck33j4i2jm", -1);
 
             if (parts.length > 3) {
                 if (CurrentPost.isPhotoPost() == 1) {
@@ -238,6 +241,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 holder.via = (TextView) row.findViewById(R.id.via);
 
                 if (parts.length > 3 && parts[1].trim().length() == 0) {
+                    holder.PostText.setText(Html.fromHtml(parts[0]).toString());
                     holder.NewsTitle.setText("Resource Not Found or posted link has been removed");
                     holder.NewsDisc.setVisibility(View.GONE);
                     holder.via.setText(getDomainName(parts[4]).toString());
@@ -763,10 +767,10 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
             holder.Effected.setTextColor(holder.Effected.getCurrentTextColor());
             if (index == 0) {
                 list.addView(row);
-                myApplication.LastFetchedFriendPostId = CurrentPost.getId();
+                LastFetchedFriendPostId = CurrentPost.getId();
             } else {
                 list.addView(row, list.getChildCount());
-                myApplication.LastFetchedFriendPostId = CurrentPost.getId();
+                LastFetchedFriendPostId = CurrentPost.getId();
             }
         } catch (Exception ex) {
 
@@ -1077,6 +1081,9 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 FriendStatus.setVisibility(View.GONE);
                 SolrilioDebug.Toastprint(context, "Profile Fetch End, UI End", userLocalStore.GetLoggedInUser().getId());
             } catch (Exception ex) {
+                ProgressBar pp = (ProgressBar) findViewById(R.id.progressBarfriends);
+                pp.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -1175,6 +1182,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 SolrilioDebug.Toastprint(context, Integer.toString(Posts.length()) + "Post fetched ", userLocalStore.GetLoggedInUser().getId());
 
                 if (Posts.length() == 0) {
+                    NoMorePosts = true;
                     LinearLayout Fitems = (LinearLayout) findViewById(R.id.feedItems);
                     View row = getLayoutInflater().inflate(R.layout.nopost, null);
                     Fitems.addView(row);
@@ -1329,7 +1337,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
 
                 FName = new org.ksoap2.serialization.PropertyInfo();
                 FName.setName("LID");
-                FName.setValue(myApplication.LastFetchedFriendPostId);
+                FName.setValue(LastFetchedFriendPostId);
                 FName.setType(Long.class);
                 request.addProperty(FName);
 
@@ -1389,6 +1397,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 SolrilioDebug.Toastprint(context, Integer.toString(Posts.length()) + "Post fetched ", userLocalStore.GetLoggedInUser().getId());
 
                 if (Posts.length() == 0) {
+                    NoMorePosts = true;
                     LinearLayout Fitems = (LinearLayout) findViewById(R.id.feedItems);
                     View row = getLayoutInflater().inflate(R.layout.nopost, null);
                     Fitems.addView(row);
@@ -1769,7 +1778,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
             super.onPostExecute(result);
             AddButton.setVisibility(View.GONE);
             FriendRequestSentButton.setVisibility(View.VISIBLE);
-
+            if (result == null) { // the call failed: no request was sent
+                AddButton.setVisibility(View.VISIBLE);
+                FriendRequestSentButton.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -1827,11 +1840,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     rrrr = rrrr + "jjjjj";
                     return response.toString();
                 } catch (Exception ex) {
-                    return ex.getMessage();
+                    return null;
 
                 }
             } catch (Exception e) {
-                return e.getMessage();
+                return null;
             }
         }
     }
@@ -1841,7 +1854,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            if (result == null) { // the call failed: the buttons go back as they were
+                RespondToFriendRequestButton.setVisibility(View.VISIBLE);
+                UnfriendButton.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -1899,11 +1916,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     rrrr = rrrr + "jjjjj";
                     return response.toString();
                 } catch (Exception ex) {
-                    return ex.getMessage();
+                    return null;
 
                 }
             } catch (Exception e) {
-                return e.getMessage();
+                return null;
             }
         }
     }
@@ -1914,9 +1931,9 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
         if (item.getItemId() == R.id.menu_share) {
             User u = userLocalStore.GetLoggedInUser();
             if (u.getId() > FriendID) {
-                ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(u.getId()) + "," + Long.toString(((MyApplication) getApplicationContext()).getCurrentPostID()));
+                ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(u.getId()) + "," + Long.toString(FriendID));
             } else {
-                ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(((MyApplication) getApplicationContext()).getCurrentPostID()) + "," + Long.toString(u.getId()));
+                ((MyApplication) getApplicationContext()).setMessageGroup(Long.toString(FriendID) + "," + Long.toString(u.getId()));
             }
             ((MyApplication) getApplicationContext()).setSendFrom(FriendID);
             Intent inn = new Intent();
@@ -1933,7 +1950,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            if (result == null) { // the call failed: the buttons go back as they were
+                RespondToFriendRequestButton.setVisibility(View.VISIBLE);
+                AddButton.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -1991,11 +2012,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     rrrr = rrrr + "jjjjj";
                     return response.toString();
                 } catch (Exception ex) {
-                    return ex.getMessage();
+                    return null;
 
                 }
             } catch (Exception e) {
-                return e.getMessage();
+                return null;
             }
         }
     }
@@ -2005,7 +2026,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            if (result == null) { // the call failed: the buttons go back as they were
+                UnfriendButton.setVisibility(View.VISIBLE);
+                AddButton.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Some Error Occured! Please Try Later!", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -2063,11 +2088,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     rrrr = rrrr + "jjjjj";
                     return response.toString();
                 } catch (Exception ex) {
-                    return ex.getMessage();
+                    return null;
 
                 }
             } catch (Exception e) {
-                return e.getMessage();
+                return null;
             }
         }
     }
@@ -2093,8 +2118,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
             String UrlDisplay = params[0];
             Bitmap mIcon11 = null;
             UrlDisplay = UrlDisplay.replace(" ", "%20");
-            try {
-                InputStream in = new java.net.URL(UrlDisplay).openStream();
+            try (InputStream in = new java.net.URL(UrlDisplay).openStream()) {
 
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
@@ -2131,8 +2155,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
             String UrlDisplay = params[0];
             Bitmap mIcon11 = null;
             UrlDisplay = UrlDisplay.replace(" ", "%20");
-            try {
-                InputStream in = new java.net.URL(UrlDisplay).openStream();
+            try (InputStream in = new java.net.URL(UrlDisplay).openStream()) {
 
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (IOException e) {

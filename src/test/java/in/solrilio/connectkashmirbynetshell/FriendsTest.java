@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,13 @@ public class FriendsTest extends ServerTest {
         dialog.getButton(button).performClick();
     }
 
+    /** Scrolls a profile to its end and runs what the window runs after a scroll (Robolectric draws no frames). */
+    private static void scrollDown(Friendsprofile profile) {
+        NestedScrollView scroll = profile.findViewById(R.id.postview);
+        scroll.scrollTo(0, 100000);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
     private static void waitForToast(String text) throws Exception {
         waitFor("the message " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -102,6 +110,7 @@ public class FriendsTest extends ServerTest {
         // Sara's six posts, newest first: the link post whose link is gone, the plain-text ones and a link post
         assertEquals(6, posts(profile).getChildCount());
         assertTrue(texts(posts(profile).getChildAt(0)).contains("Resource Not Found or posted link has been removed"));
+        assertTrue(texts(posts(profile).getChildAt(0)).contains("Old link"));
         assertTrue(texts(posts(profile).getChildAt(1)).contains("Good morning from Baramulla"));
         assertTrue(texts(posts(profile).getChildAt(3)).contains("New road opens"));
         assertTrue(texts(posts(profile).getChildAt(5)).contains("Parent-teacher meeting next Friday"));
@@ -130,6 +139,20 @@ public class FriendsTest extends ServerTest {
         ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
         waitFor("the older posts", () -> posts(profile).getChildCount() == 12);
         assertTrue(texts(posts(profile).getChildAt(11)).contains("Note 1"));
+    }
+
+    @Test
+    public void olderPostsAreAskedOnceAndForTheProfileShown() throws Exception {
+        signIn(1);
+        Friendsprofile profile = profile(3);
+        profile(2); // another profile opened on top loads its own posts
+        scrollDown(profile);
+        waitFor("the end of the posts", () -> texts(posts(profile)).contains("No more posts"));
+        assertEquals(5, posts(profile).getChildCount());
+        scrollDown(profile);
+        waitFor("the scroll", () -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(profile, "getPostsAgain").getStatus()
+                == AsyncTask.Status.FINISHED);
+        assertEquals(5, posts(profile).getChildCount());
     }
 
     @Test
