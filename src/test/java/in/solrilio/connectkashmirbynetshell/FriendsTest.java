@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data;
@@ -72,6 +74,21 @@ public class FriendsTest extends ServerTest {
         dialog.getButton(button).performClick();
     }
 
+    /** Scrolls a profile to its end and runs what the window runs after a scroll (Robolectric draws no frames). */
+    private static void scrollDown(Friendsprofile profile) {
+        NestedScrollView scroll = profile.findViewById(R.id.postview);
+        scroll.scrollTo(0, 100000);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        waitFor("the message " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    private static final String FETCH_FAILED = "Issue In Fetching! Please Check Your Internet Connection";
+    private static final String CALL_FAILED = "Some Error Occured! Please Try Later!";
+
     @Test
     public void friendsProfileShowsTheUserHisPostsAndPictures() throws Exception {
         signIn(1);
@@ -93,6 +110,7 @@ public class FriendsTest extends ServerTest {
         // Sara's six posts, newest first: the link post whose link is gone, the plain-text ones and a link post
         assertEquals(6, posts(profile).getChildCount());
         assertTrue(texts(posts(profile).getChildAt(0)).contains("Resource Not Found or posted link has been removed"));
+        assertTrue(texts(posts(profile).getChildAt(0)).contains("Old link"));
         assertTrue(texts(posts(profile).getChildAt(1)).contains("Good morning from Baramulla"));
         assertTrue(texts(posts(profile).getChildAt(3)).contains("New road opens"));
         assertTrue(texts(posts(profile).getChildAt(5)).contains("Parent-teacher meeting next Friday"));
@@ -121,6 +139,20 @@ public class FriendsTest extends ServerTest {
         ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
         waitFor("the older posts", () -> posts(profile).getChildCount() == 12);
         assertTrue(texts(posts(profile).getChildAt(11)).contains("Note 1"));
+    }
+
+    @Test
+    public void olderPostsAreAskedOnceAndForTheProfileShown() throws Exception {
+        signIn(1);
+        Friendsprofile profile = profile(3);
+        profile(2); // another profile opened on top loads its own posts
+        scrollDown(profile);
+        waitFor("the end of the posts", () -> texts(posts(profile)).contains("No more posts"));
+        assertEquals(5, posts(profile).getChildCount());
+        scrollDown(profile);
+        waitFor("the scroll", () -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(profile, "getPostsAgain").getStatus()
+                == AsyncTask.Status.FINISHED);
+        assertEquals(5, posts(profile).getChildCount());
     }
 
     @Test
@@ -244,5 +276,40 @@ public class FriendsTest extends ServerTest {
         nida.findViewById(R.id.SendRequest).performClick();
         waitFor("the request", () -> server.data.hasRequest(1, 6));
         assertEquals("Friend Request Sent", ((TextView) nida.findViewById(R.id.confirm)).getText());
+    }
+
+    @Test
+    public void friendRequestsSayWhenTheListCannotBeLoaded() throws Exception {
+        server.on("GI", call -> { throw new Exception("down"); });
+        server.on("GetFR", call -> { throw new Exception("down"); });
+        signIn(1);
+        FriendRequests requests = Robolectric.buildActivity(FriendRequests.class).setup().get();
+        waitForToast(FETCH_FAILED);
+        assertFalse(shown(requests, R.id.progressBarfriends));
+        ((EditText) requests.findViewById(R.id.search)).setText("nida");
+        waitForToast(FETCH_FAILED);
+        assertFalse(shown(requests, R.id.progressBarfriends));
+    }
+
+    @Test
+    public void friendRequestRowsStayAsTheyWereWhenTheServerFails() throws Exception {
+        server.on("CR", call -> { throw new Exception("down"); });
+        server.on("SendFr", call -> { throw new Exception("down"); });
+        signIn(1);
+        FriendRequests requests = Robolectric.buildActivity(FriendRequests.class).setup().get();
+        waitFor("the requests", () -> row(requests, "Zoya Mir") != null);
+        View zoya = row(requests, "Zoya Mir");
+        zoya.findViewById(R.id.confirm).performClick();
+        waitForToast(CALL_FAILED);
+        assertTrue(texts(zoya).contains("Confirm") && zoya.findViewById(R.id.ignore).getVisibility() == View.VISIBLE);
+        assertFalse(server.data.isFriend(1, 4));
+
+        ((EditText) requests.findViewById(R.id.search)).setText("nida");
+        waitFor("the match", () -> row(requests, "Nida Shah") != null);
+        View nida = row(requests, "Nida Shah");
+        nida.findViewById(R.id.SendRequest).performClick();
+        waitForToast(CALL_FAILED);
+        assertTrue(nida.findViewById(R.id.SendRequest).getVisibility() == View.VISIBLE);
+        assertFalse(texts(nida).contains("Friend Request Sent") || server.data.hasRequest(1, 6));
     }
 }
