@@ -117,9 +117,6 @@ public class UserPost extends AppCompatActivity {
                             {
                                 SendPost s = new SendPost(UserPost.this);
                                 s.execute(rr.getText().toString());
-                                Intent mainIntent = new Intent(UserPost.this,FeedActivity.class);
-                                UserPost.this.startActivity(mainIntent);
-                                UserPost.this.finish();
                             }
 
 
@@ -286,9 +283,12 @@ public class UserPost extends AppCompatActivity {
                         imgView.setImageBitmap(BitmapFactory.decodeFile(imgDecodableString));
                         selectedImagepath = imgDecodableString;
                         PostPic=BitmapFactory.decodeFile(imgDecodableString);
+                        if(PostPic==null)
+                        {
+                            DisplayAlert("Could Not Load The Selected Picture");
+                        }
 
-
-                    }catch(Exception e){}
+                    }catch(Exception e){DisplayAlert("Could Not Load The Selected Picture");}
                 }
 
 
@@ -378,7 +378,11 @@ public class UserPost extends AppCompatActivity {
             cropIntent.putExtra("return-data", true);
             startActivityForResult(cropIntent, CROP_IMAGE);
         }
-        catch(ActivityNotFoundException anfe){}
+        catch(ActivityNotFoundException anfe){
+            // no crop activity: keep the photo as the camera took it
+            PostPic=BitmapFactory.decodeFile(pic.getPath());
+            ((ImageView) findViewById(R.id.imageView5)).setImageBitmap(PostPic);
+        }
 
     }
 
@@ -439,6 +443,10 @@ public class UserPost extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog5.dismiss();
+            if (s.equals("Error")) {
+                DisplayAlert("Some Error Occured! Please Check Later");
+                return;
+            }
             Intent mainIntent = new Intent(UserPost.this,FeedActivity.class);
             UserPost.this.startActivity(mainIntent);
             UserPost.this.finish();
@@ -537,6 +545,19 @@ public class UserPost extends AppCompatActivity {
             dialog6.show();
 
 
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            dialog6.dismiss();
+            if (s.equals("Error")) {
+                DisplayAlert("Some Error Occured! Please Check Later");
+                return;
+            }
+            Intent mainIntent = new Intent(UserPost.this,FeedActivity.class);
+            UserPost.this.startActivity(mainIntent);
+            UserPost.this.finish();
         }
 
         @Override

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,8 +86,10 @@ public class PostsTest extends ServerTest {
 
         ((EditText) composer.findViewById(R.id.editText2)).setText("Snow in Gulmarg today");
         composer.findViewById(R.id.Proceed).performClick();
+        waitFor("the feed", composer::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(FeedActivity.class.getName(), shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
-        waitFor("the post", () -> server.data.posts.size() == before + 1);
+        assertEquals(before + 1, server.data.posts.size());
         Data.Post post = newest();
         assertEquals("Snow in Gulmarg today", post.text);
         assertEquals(1, post.userId);
@@ -133,6 +136,36 @@ public class PostsTest extends ServerTest {
         camera.findViewById(R.id.Proceed).performClick();
         waitFor("the feed", camera::isFinishing);
         assertTrue(newest().id > post.id && newest().photoPost == 1 && "".equals(newest().text));
+    }
+
+    @Test
+    public void failedPostsAndUnreadablePicturesAreToldAndTheComposerStays() throws Exception {
+        signIn(1);
+        server.on("IP", call -> { throw new Exception("down"); });
+        server.on("uploadtoserver", call -> { throw new Exception("down"); });
+        int before = server.data.posts.size();
+        UserPost composer = Robolectric.buildActivity(UserPost.class).setup().get();
+        ((EditText) composer.findViewById(R.id.editText2)).setText("Snow in Gulmarg today");
+        composer.findViewById(R.id.Proceed).performClick();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+        assertFalse(composer.isFinishing());
+
+        // a picker whose answer has no file path column
+        Uri uri = Uri.parse("content://gallery.example/images/8");
+        shadowOf(composer.getContentResolver()).setCursor(uri, new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndex(String column) { return -1; }
+            public String getString(int column) { throw new IllegalStateException("no column " + column); }
+        });
+        composer.onActivityResult(composer.LOAD_IMAGE_GALLARY, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals("Could Not Load The Selected Picture", alertMessage());
+
+        composer.findViewById(R.id.choosephoto).performClick();
+        pickFromGallery(composer, 1);
+        composer.findViewById(R.id.Proceed).performClick();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+        assertFalse(composer.isFinishing());
+        assertEquals(before, server.data.posts.size());
     }
 
     @Test
