@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -437,7 +438,7 @@ public class Commentonpost extends AppCompatActivity {
 									catch(Exception kk){SolrilioDebug.Toastprint(context,kk.getMessage(), userLocalStore.GetLoggedInUser().getId());}
 									CurrentPost.setPostText(CurrentPost.getPostText().replace("&#39;&#39;", "'"));
 									// link posts hold text, title, image, description and url separated by this marker
-									final String[] parts = CurrentPost.getPostText().split("1hdlck33j4i2jm");
+									final String[] parts = CurrentPost.getPostText().split("1hdlck33j4i2jm", -1);
 									final LinearLayout newsframe = (LinearLayout)findViewById(R.id.newsframedisplay);
 
 							    	final TextView PostedUserName = (TextView) findViewById(R.id.c_PostedUserName);
@@ -545,6 +546,7 @@ public class Commentonpost extends AppCompatActivity {
 										newsframe.setVisibility(View.GONE);
 										}
 									}
+									if(!(PostText.getText() instanceof Spanned))
 									PostText.setText(Html.fromHtml(PostText.getText().toString()));
 									String[] CoolNo1 = CurrentPost.getCool().split(",");
 									String[] AgreeNo1 = CurrentPost.getAgree().split(",");
@@ -1023,7 +1025,8 @@ public class Commentonpost extends AppCompatActivity {
 						task2.execute(new String[] { String.valueOf(CurrentPostId) });
 			SolrilioDebug.Toastprint(context,"Get Post End, UI End", userLocalStore.GetLoggedInUser().getId());
 				}catch(Exception kk){
-					
+					((ProgressBar) findViewById(R.id.progressBarfeed)).setVisibility(View.GONE);
+					DisplayAlert("Some Error Occured! Please Check Later");
 				}
 				}
 
@@ -1127,6 +1130,13 @@ public class Commentonpost extends AppCompatActivity {
 
 		
 	  public class PostComment extends AsyncTask<String, String, String> {
+
+	    	@Override
+	    	protected void onPostExecute(String s) {
+	    		super.onPostExecute( s );
+	    		if(s.equals("Error"))
+	    			DisplayAlert("Some Error Occured! Please Check Later");
+	    	}
 
 	    	@SuppressWarnings("deprecation")
 			@Override
@@ -1402,7 +1412,7 @@ public class Commentonpost extends AppCompatActivity {
 	    			String TAG_CONTACTS = "Posts";
 	    			try {
 						json.getJSONArray(TAG_CONTACTS);
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 	    			User p = new User();
@@ -1488,7 +1498,7 @@ public class Commentonpost extends AppCompatActivity {
 	  							Ignore.setVisibility(View.GONE);
 	  							Confirm.setText("Confirm");
 	  							Confirm.setVisibility(View.GONE);
-	  							product.setIsFriend(1);
+	  							product.setIsFriend(0);
 	  							send.setVisibility(View.VISIBLE);
 	  							send.setImageResource(R.drawable.ic_person_add_gray);
 	  							 IgnoreRequest ir = new IgnoreRequest();

@@ -209,6 +209,36 @@ public class PostsTest extends ServerTest {
     }
 
     @Test
+    public void commentScreenShowsALinkPostWithoutItsLinkAndTellsOfFailures() throws Exception {
+        signIn(1);
+        server.data.posts.get(114L).text = "Read this1hdlck33j4i2jmNew road opens1hdlck33j4i2jm1hdlck33j4i2jmThe road is open1hdlck33j4i2jm";
+        Commentonpost screen = openPost(114);
+        assertEquals("New road opens", text(screen, R.id.newstitle));
+        assertEquals("The road is open", text(screen, R.id.newsdisc));
+
+        server.on("P.asmx", "IC", call -> { throw new Exception("down"); });
+        ((EditText) screen.findViewById(R.id.CommentText)).setText("Good morning Sara");
+        screen.findViewById(R.id.ReplyComment).performClick();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+
+        EditText search = screen.findViewById(R.id.search);
+        ViewGroup found = screen.findViewById(R.id.friendssgroup);
+        search.requestFocus();
+        search.setText("Nida");
+        waitFor("Nida", () -> found.getChildCount() == 1);
+        server.on("GetFR", call -> { throw new Exception("down"); });
+        search.setText("Zoya");
+        waitFor("the failed search", () -> screen.findViewById(R.id.progressBarfriends).getVisibility() == View.GONE
+                && found.getChildCount() == 0);
+
+        server.on("GetPIDWithlinks", call -> { throw new Exception("down"); });
+        ShadowAlertDialog.reset();
+        Commentonpost failed = Robolectric.buildActivity(Commentonpost.class).setup().get();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressBarfeed).getVisibility());
+    }
+
+    @Test
     public void reactionsSearchAndRequestsWorkOnTheCommentScreen() throws Exception {
         signIn(1);
         server.data.requests.add("6>1");
