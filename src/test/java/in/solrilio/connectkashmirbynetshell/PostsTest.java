@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,8 +86,10 @@ public class PostsTest extends ServerTest {
 
         ((EditText) composer.findViewById(R.id.editText2)).setText("Snow in Gulmarg today");
         composer.findViewById(R.id.Proceed).performClick();
+        waitFor("the feed", composer::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(FeedActivity.class.getName(), shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
-        waitFor("the post", () -> server.data.posts.size() == before + 1);
+        assertEquals(before + 1, server.data.posts.size());
         Data.Post post = newest();
         assertEquals("Snow in Gulmarg today", post.text);
         assertEquals(1, post.userId);
@@ -136,6 +139,36 @@ public class PostsTest extends ServerTest {
     }
 
     @Test
+    public void failedPostsAndUnreadablePicturesAreToldAndTheComposerStays() throws Exception {
+        signIn(1);
+        server.on("IP", call -> { throw new Exception("down"); });
+        server.on("uploadtoserver", call -> { throw new Exception("down"); });
+        int before = server.data.posts.size();
+        UserPost composer = Robolectric.buildActivity(UserPost.class).setup().get();
+        ((EditText) composer.findViewById(R.id.editText2)).setText("Snow in Gulmarg today");
+        composer.findViewById(R.id.Proceed).performClick();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+        assertFalse(composer.isFinishing());
+
+        // a picker whose answer has no file path column
+        Uri uri = Uri.parse("content://gallery.example/images/8");
+        shadowOf(composer.getContentResolver()).setCursor(uri, new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndex(String column) { return -1; }
+            public String getString(int column) { throw new IllegalStateException("no column " + column); }
+        });
+        composer.onActivityResult(composer.LOAD_IMAGE_GALLARY, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals("Could Not Load The Selected Picture", alertMessage());
+
+        composer.findViewById(R.id.choosephoto).performClick();
+        pickFromGallery(composer, 1);
+        composer.findViewById(R.id.Proceed).performClick();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+        assertFalse(composer.isFinishing());
+        assertEquals(before, server.data.posts.size());
+    }
+
+    @Test
     public void commentScreenShowsThePostAndItsComments() throws Exception {
         signIn(1);
         Commentonpost screen = openPost(113);
@@ -173,6 +206,36 @@ public class PostsTest extends ServerTest {
         assertEquals(1, server.data.comments.stream().filter(c -> c.postId == 114).count());
         Data.Notification n = server.data.notifications.get(server.data.notifications.size() - 1);
         assertTrue(n.to == 2 && n.from == 1 && n.postId == 114 && n.type.equals("Comment"));
+    }
+
+    @Test
+    public void commentScreenShowsALinkPostWithoutItsLinkAndTellsOfFailures() throws Exception {
+        signIn(1);
+        server.data.posts.get(114L).text = "Read this1hdlck33j4i2jmNew road opens1hdlck33j4i2jm1hdlck33j4i2jmThe road is open1hdlck33j4i2jm";
+        Commentonpost screen = openPost(114);
+        assertEquals("New road opens", text(screen, R.id.newstitle));
+        assertEquals("The road is open", text(screen, R.id.newsdisc));
+
+        server.on("P.asmx", "IC", call -> { throw new Exception("down"); });
+        ((EditText) screen.findViewById(R.id.CommentText)).setText("Good morning Sara");
+        screen.findViewById(R.id.ReplyComment).performClick();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+
+        EditText search = screen.findViewById(R.id.search);
+        ViewGroup found = screen.findViewById(R.id.friendssgroup);
+        search.requestFocus();
+        search.setText("Nida");
+        waitFor("Nida", () -> found.getChildCount() == 1);
+        server.on("GetFR", call -> { throw new Exception("down"); });
+        search.setText("Zoya");
+        waitFor("the failed search", () -> screen.findViewById(R.id.progressBarfriends).getVisibility() == View.GONE
+                && found.getChildCount() == 0);
+
+        server.on("GetPIDWithlinks", call -> { throw new Exception("down"); });
+        ShadowAlertDialog.reset();
+        Commentonpost failed = Robolectric.buildActivity(Commentonpost.class).setup().get();
+        waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressBarfeed).getVisibility());
     }
 
     @Test
