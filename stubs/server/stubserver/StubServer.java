@@ -159,8 +159,8 @@ public class StubServer {
             tunnel.close();
         } catch (IOException ignored) {
         }
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
-        ((java.util.concurrent.ExecutorService) https.getExecutor()).shutdownNow();
+        ((ExecutorService) http.getExecutor()).shutdownNow();
+        ((ExecutorService) https.getExecutor()).shutdownNow();
         tunnels.shutdownNow();
     }
 
@@ -190,17 +190,18 @@ public class StubServer {
         }
     }
 
+    private static SSLContext context;
+
     /** The TLS context of the server's key, made with keytool on first use. */
     private static synchronized SSLContext tls() throws Exception {
+        if (context != null) {
+            return context;
+        }
         if (!KEYSTORE.exists()) {
             KEYSTORE.getParentFile().mkdirs();
-            StringBuilder names = new StringBuilder("SAN=");
-            for (String host : HOSTS) {
-                names.append(names.length() > 4 ? ",dns:" : "dns:").append(host);
-            }
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=" + HOSTS[0], "-ext", names.toString(), "-storetype", "PKCS12",
+                    "-dname", "CN=" + HOSTS[0], "-ext", "SAN=dns:" + String.join(",dns:", HOSTS), "-storetype", "PKCS12",
                     "-keystore", KEYSTORE.getPath(), "-storepass", new String(PASSWORD)).inheritIO().start();
             if (keytool.waitFor() != 0) {
                 throw new IOException("keytool failed");
@@ -214,7 +215,7 @@ public class StubServer {
         keys.init(store, PASSWORD);
         TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
         trust.init(store);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
         return context;
     }

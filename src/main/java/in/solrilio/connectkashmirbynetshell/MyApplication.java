@@ -82,7 +82,6 @@ public class MyApplication extends Application {
         CurrentPostID = currentPostID;
     }
     public long LastFetchedFeedPostId;
-    public long LastFetchedFriendPostId;
     public boolean fromstart;
     public String Destination;
 
