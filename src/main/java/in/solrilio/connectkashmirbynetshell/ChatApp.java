@@ -582,6 +582,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
             } catch (final Exception ss) {
                 ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
                 bar.setVisibility(View.GONE);
+                DisplayAlert("Issue In Fetching! Please Check Your Internet Connection");
             }
             ((MyApplication) getApplicationContext()).YouCanFetch = true;
 
@@ -734,6 +735,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
 
                             bar.setVisibility(View.GONE);
                             SolrilioDebug.Toastprint(ChatApp.context,result,userLocalStore.GetLoggedInUser().getId());
+                            DisplayAlert("Issue In Fetching! Please Check Your Internet Connection");
                             return;
                         }
                         try {
@@ -857,6 +859,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                     } catch (final Exception ss) {
                         ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
                         bar.setVisibility(View.GONE);
+                        DisplayAlert("Issue In Fetching! Please Check Your Internet Connection");
                     }
                     ((MyApplication) getApplicationContext()).YouCanFetch=true;
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.image.SmartImageView;
 
@@ -141,6 +142,7 @@ public class MessageInbox extends AppCompatActivity {
 
                 }catch (JSONException e) {
                     SolrilioDebug.Toastprint(context, "Error" + e.getMessage(), userLocalStore.GetLoggedInUser().getId());
+                    Toast.makeText(getApplicationContext(), "Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                     ProgressBar pg = (ProgressBar)(findViewById(R.id.progressBarInbox));
                     pg.setVisibility(View.GONE);
@@ -313,6 +315,7 @@ public class MessageInbox extends AppCompatActivity {
                 pg.setVisibility(View.GONE);
             } catch (Exception e) {
                 SolrilioDebug.Toastprint(context, "Error" + e.getMessage(), userLocalStore.GetLoggedInUser().getId());
+                Toast.makeText(getApplicationContext(), "Issue In Fetching! Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 ProgressBar pg = (ProgressBar)(findViewById(R.id.progressBarInbox));
                 pg.setVisibility(View.GONE);
             }

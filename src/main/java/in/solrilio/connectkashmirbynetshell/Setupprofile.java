@@ -92,10 +92,11 @@ public class Setupprofile extends AppCompatActivity {
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imgDecodableString = cursor.getString(columnIndex);
+                String imgDecodableString = columnIndex < 0 ? null : cursor.getString(columnIndex);
                 cursor.close();
 
-                ProfilePic = BitmapFactory.decodeFile(imgDecodableString);
+                ProfilePic = imgDecodableString == null ? BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage))
+                        : BitmapFactory.decodeFile(imgDecodableString);
                 ImageView imgView = (ImageView) findViewById(R.id.imageView9);
                 imgView.setImageBitmap(ProfilePic);
             }

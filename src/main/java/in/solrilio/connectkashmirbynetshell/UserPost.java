@@ -276,13 +276,15 @@ public class UserPost extends AppCompatActivity {
                         cursor.moveToFirst();
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imgDecodableString = cursor.getString(columnIndex);
+                        String imgDecodableString = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         cursor.close();
 
                         ImageView imgView = (ImageView) findViewById(R.id.imageView5);
-                        imgView.setImageBitmap(BitmapFactory.decodeFile(imgDecodableString));
                         selectedImagepath = imgDecodableString;
-                        PostPic=BitmapFactory.decodeFile(imgDecodableString);
+                        // a picker without a file path hands the picture over as a stream
+                        PostPic = imgDecodableString == null ? BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage))
+                                : BitmapFactory.decodeFile(imgDecodableString);
+                        imgView.setImageBitmap(PostPic);
                         if(PostPic==null)
                         {
                             DisplayAlert("Could Not Load The Selected Picture");

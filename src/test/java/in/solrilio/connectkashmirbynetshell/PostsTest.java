@@ -24,7 +24,9 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -43,8 +45,8 @@ public class PostsTest extends ServerTest {
         return last;
     }
 
-    /** Answers the gallery pick with a picture file, through the DATA column the app reads. */
-    private static void pickFromGallery(Activity activity, int item) throws Exception {
+    /** Answers the gallery pick with a picture file: through the DATA column, or as a stream when the picker has none. */
+    private static void pickFromGallery(Activity activity, int item, boolean withPath) throws Exception {
         File file = File.createTempFile("pick", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -52,10 +54,14 @@ public class PostsTest extends ServerTest {
         Uri uri = Uri.parse("content://gallery.example/images/7");
         shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
             public boolean moveToFirst() { return true; }
-            public int getColumnIndex(String column) { return 0; }
-            public String getString(int column) { return file.getPath(); }
+            public int getColumnIndex(String column) { return withPath ? 0 : -1; }
+            public String getString(int column) {
+                if (column < 0) throw new IllegalStateException("no column " + column);
+                return file.getPath();
+            }
             public void close() { }
         });
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
         if (item >= 0) {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         }
@@ -105,7 +111,7 @@ public class PostsTest extends ServerTest {
         signIn(1);
         UserPost composer = Robolectric.buildActivity(UserPost.class).setup().get();
         composer.findViewById(R.id.choosephoto).performClick();
-        pickFromGallery(composer, 1);
+        pickFromGallery(composer, 1, false);
         ((EditText) composer.findViewById(R.id.editText2)).setText("Dal lake");
         composer.findViewById(R.id.Proceed).performClick();
         waitFor("the feed", composer::isFinishing);
@@ -150,18 +156,19 @@ public class PostsTest extends ServerTest {
         waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
         assertFalse(composer.isFinishing());
 
-        // a picker whose answer has no file path column
+        // a picker whose answer has no file path column and is no picture
         Uri uri = Uri.parse("content://gallery.example/images/8");
         shadowOf(composer.getContentResolver()).setCursor(uri, new BaseCursor() {
             public boolean moveToFirst() { return true; }
             public int getColumnIndex(String column) { return -1; }
             public String getString(int column) { throw new IllegalStateException("no column " + column); }
         });
+        shadowOf(composer.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("not a picture".getBytes()));
         composer.onActivityResult(composer.LOAD_IMAGE_GALLARY, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals("Could Not Load The Selected Picture", alertMessage());
 
         composer.findViewById(R.id.choosephoto).performClick();
-        pickFromGallery(composer, 1);
+        pickFromGallery(composer, 1, true);
         composer.findViewById(R.id.Proceed).performClick();
         waitFor("the alert", () -> "Some Error Occured! Please Check Later".equals(alertMessage()));
         assertFalse(composer.isFinishing());
@@ -289,7 +296,7 @@ public class PostsTest extends ServerTest {
         ImageView picture = screen.findViewById(R.id.imageView9);
         waitFor("the current picture", () -> picture.getDrawable() != null);
         screen.findViewById(R.id.choosephoto).performClick();
-        pickFromGallery(screen, -1);
+        pickFromGallery(screen, -1, false);
         screen.findViewById(R.id.Proceed).performClick();
         waitFor("the feed", screen::isFinishing);
         assertEquals(FeedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
