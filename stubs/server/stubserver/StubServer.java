@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -134,7 +135,11 @@ public class StubServer {
             while (!tunnel.isClosed()) {
                 try {
                     Socket client = tunnel.accept();
-                    tunnels.execute(() -> join(client));
+                    try {
+                        tunnels.execute(() -> join(client));
+                    } catch (RejectedExecutionException stopped) {
+                        client.close(); // else a call of a finished test would hang until its timeout
+                    }
                 } catch (IOException e) {
                     return;
                 }
