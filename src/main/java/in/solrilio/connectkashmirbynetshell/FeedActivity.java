@@ -129,7 +129,7 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
             postview.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
-                    View view = (View)postview.getChildAt(postview.getChildCount() - 1);
+                    View view = postview.getChildAt(postview.getChildCount() - 1);
                     int diff = (view.getBottom() - (postview.getHeight() + postview.getScrollY()));
                     if (diff <= 10 && !NoMorePosts) {
                         try {
@@ -191,14 +191,14 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
 
     void DisplayOrHideSearch(View v,boolean hasFocus){
         if(hasFocus){
-            LinearLayout oo = (LinearLayout)findViewById(R.id.searchbottonlayout);
-            oo.setVisibility(View.VISIBLE);
+            LinearLayout searchBottomLayout = (LinearLayout)findViewById(R.id.searchbottonlayout);
+            searchBottomLayout.setVisibility(View.VISIBLE);
             LinearLayout commentbar= (LinearLayout)findViewById(R.id.commentbar);
             commentbar.setVisibility(View.GONE);
             NestedScrollView serachview = (NestedScrollView)findViewById(R.id.searchview);
-            NestedScrollView commnetview = (NestedScrollView)findViewById(R.id.postview);
+            NestedScrollView postview = (NestedScrollView)findViewById(R.id.postview);
             serachview.setVisibility(View.VISIBLE);
-            commnetview.setVisibility(View.GONE);
+            postview.setVisibility(View.GONE);
             SearchPanel.removeAllViews();
 
             if(myApplication.FriendSearchListSaved.size() == 0){
@@ -213,25 +213,25 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
             }
         }
         else{
-            LinearLayout oo = (LinearLayout)findViewById(R.id.searchbottonlayout);
-            oo.setVisibility(View.GONE);
+            LinearLayout searchBottomLayout = (LinearLayout)findViewById(R.id.searchbottonlayout);
+            searchBottomLayout.setVisibility(View.GONE);
             LinearLayout commentbar= (LinearLayout)findViewById(R.id.commentbar);
             commentbar.setVisibility(View.VISIBLE);
             NestedScrollView serachview = (NestedScrollView)findViewById(R.id.searchview);
-            NestedScrollView commnetview = (NestedScrollView)findViewById(R.id.postview);
+            NestedScrollView postview = (NestedScrollView)findViewById(R.id.postview);
             serachview.setVisibility(View.GONE);
-            commnetview.setVisibility(View.VISIBLE);
+            postview.setVisibility(View.VISIBLE);
         }
     }
     void HideSearchView(View v){
-        LinearLayout oo = (LinearLayout)findViewById(R.id.searchbottonlayout);
-        oo.setVisibility(View.GONE);
+        LinearLayout searchBottomLayout = (LinearLayout)findViewById(R.id.searchbottonlayout);
+        searchBottomLayout.setVisibility(View.GONE);
         LinearLayout commentbar= (LinearLayout)findViewById(R.id.commentbar);
         commentbar.setVisibility(View.VISIBLE);
         NestedScrollView serachview = (NestedScrollView)findViewById(R.id.searchview);
-        NestedScrollView commnetview = (NestedScrollView)findViewById(R.id.postview);
+        NestedScrollView postview = (NestedScrollView)findViewById(R.id.postview);
         serachview.setVisibility(View.GONE);
-        commnetview.setVisibility(View.VISIBLE);
+        postview.setVisibility(View.VISIBLE);
         searchTextBox.clearFocus();
         searchTextBox.setText("");
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -460,9 +460,9 @@ public class FeedActivity extends AppCompatActivity  implements AbsListView.OnSc
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), UserPost.class));
             } });
-        LinearLayout postit44 = (LinearLayout)findViewById(R.id.postit);
-        SmartImageView PPP = (SmartImageView)postit44.findViewById(R.id.PProfilePic);
-        PPP.setImageUrl("http://www.feedhub.example/images/p_"+user.getProfilePic());
+        LinearLayout postitLayout = (LinearLayout)findViewById(R.id.postit);
+        SmartImageView postProfilePic = (SmartImageView)postitLayout.findViewById(R.id.PProfilePic);
+        postProfilePic.setImageUrl("http://www.feedhub.example/images/p_"+user.getProfilePic());
 
         LinearLayout invite = (LinearLayout) headerLayout.findViewById(R.id.itemfb);
         invite.setOnClickListener(new View.OnClickListener() {
@@ -601,24 +601,24 @@ catch(Exception ex){}
 
     }
     public String getInK(int num){
-        String aaa;
+        String formatted;
         if(num>1000){
             int remainder = num%1000;
-            int t = num/1000;
-            aaa = Integer.toString(remainder);
-            int temp = 0;
-            if(remainder >= 100){temp = remainder/100;}
-            if(temp>0){
-                aaa = Integer.toString(t) + "." + Integer.toString(temp) +"K";
+            int thousands = num/1000;
+            formatted = Integer.toString(remainder);
+            int hundreds = 0;
+            if(remainder >= 100){hundreds = remainder/100;}
+            if(hundreds>0){
+                formatted = Integer.toString(thousands) + "." + Integer.toString(hundreds) +"K";
             }
             else{
-                aaa = Integer.toString(t) + " K";
+                formatted = Integer.toString(thousands) + " K";
             }
         }
         else{
-            aaa = Integer.toString(num);
+            formatted = Integer.toString(num);
         }
-        return aaa;
+        return formatted;
     }
 
 
@@ -1452,13 +1452,13 @@ catch(Exception ex){}
                 int c = FriendSearchList.size() ;
                 NavigationView n = (NavigationView) findViewById(R.id.navigation);
                 View headerLayout = n.getHeaderView(0);
-                TextView aa = (TextView)headerLayout.findViewById(R.id.textView5);
-                TextView ttt = (TextView)findViewById(R.id.friendlabel);
-                ttt.setText(Integer.toString(c));
-                aa.setText(Integer.toString(c));
-                ttt.setVisibility(View.VISIBLE);
+                TextView requestCount = (TextView)headerLayout.findViewById(R.id.textView5);
+                TextView friendRequestBadge = (TextView)findViewById(R.id.friendlabel);
+                friendRequestBadge.setText(Integer.toString(c));
+                requestCount.setText(Integer.toString(c));
+                friendRequestBadge.setVisibility(View.VISIBLE);
                 if(c == 0){
-                    ttt.setVisibility(View.GONE);
+                    friendRequestBadge.setVisibility(View.GONE);
                 }
             }
             catch(Exception ex){}
@@ -1729,7 +1729,7 @@ catch(Exception ex){}
 
                 }
                 if( (((LinearLayout) findViewById(R.id.feedItems)).getChildCount())>3){
-                    LinearLayout list15 = (LinearLayout) findViewById(R.id.feedItems);
+                    LinearLayout feedItems = (LinearLayout) findViewById(R.id.feedItems);
                     View row = getLayoutInflater().inflate(R.layout.insertnofriend, null);
                     TextView t = (TextView)row.findViewById(R.id.text1);
                     t.setOnClickListener(new View.OnClickListener() {
@@ -1738,30 +1738,30 @@ catch(Exception ex){}
                         }
                     });
 
-                    list15.addView(row,1);
-                    list15.addView(mainframe,2);
-                    list15 = (LinearLayout) findViewById(R.id.feedItems);
+                    feedItems.addView(row,1);
+                    feedItems.addView(mainframe,2);
+                    feedItems = (LinearLayout) findViewById(R.id.feedItems);
                     row = getLayoutInflater().inflate(R.layout.seeallfriends, null);
                     TextView t1 = (TextView)row.findViewById(R.id.text1);
                     t1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            LinearLayout oo = (LinearLayout)findViewById(R.id.searchbottonlayout);
-                            oo.setVisibility(View.VISIBLE);
+                            LinearLayout searchBottomLayout = (LinearLayout)findViewById(R.id.searchbottonlayout);
+                            searchBottomLayout.setVisibility(View.VISIBLE);
                             LinearLayout commentbar= (LinearLayout)findViewById(R.id.commentbar);
                             commentbar.setVisibility(View.GONE);
                             NestedScrollView serachview = (NestedScrollView)findViewById(R.id.searchview);
-                            NestedScrollView commnetview = (NestedScrollView)findViewById(R.id.postview);
+                            NestedScrollView postview = (NestedScrollView)findViewById(R.id.postview);
                             serachview.setVisibility(View.VISIBLE);
-                            commnetview.setVisibility(View.GONE);
+                            postview.setVisibility(View.GONE);
                         }
                     });
-                    list15.addView(row,3);
+                    feedItems.addView(row,3);
 
                 }
                 else {
-                    LinearLayout list15 = (LinearLayout) findViewById(R.id.feedItems);
+                    LinearLayout feedItems = (LinearLayout) findViewById(R.id.feedItems);
                     View row = getLayoutInflater().inflate(R.layout.insertnofriend, null);
                     TextView t = (TextView)row.findViewById(R.id.text1);
                     t.setOnClickListener(new View.OnClickListener() {
@@ -1770,26 +1770,26 @@ catch(Exception ex){}
                         }
                     });
 
-                    list15.addView(row);
-                    list15.addView(mainframe);
-                    list15 = (LinearLayout) findViewById(R.id.feedItems);
+                    feedItems.addView(row);
+                    feedItems.addView(mainframe);
+                    feedItems = (LinearLayout) findViewById(R.id.feedItems);
                     row = getLayoutInflater().inflate(R.layout.seeallfriends, null);
                     TextView t1 = (TextView)row.findViewById(R.id.text1);
                     t1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            LinearLayout oo = (LinearLayout)findViewById(R.id.searchbottonlayout);
-                            oo.setVisibility(View.VISIBLE);
+                            LinearLayout searchBottomLayout = (LinearLayout)findViewById(R.id.searchbottonlayout);
+                            searchBottomLayout.setVisibility(View.VISIBLE);
                             LinearLayout commentbar= (LinearLayout)findViewById(R.id.commentbar);
                             commentbar.setVisibility(View.GONE);
                             NestedScrollView serachview = (NestedScrollView)findViewById(R.id.searchview);
-                            NestedScrollView commnetview = (NestedScrollView)findViewById(R.id.postview);
+                            NestedScrollView postview = (NestedScrollView)findViewById(R.id.postview);
                             serachview.setVisibility(View.VISIBLE);
-                            commnetview.setVisibility(View.GONE);
+                            postview.setVisibility(View.GONE);
                         }
                     });
-                    list15.addView(row);
+                    feedItems.addView(row);
 
 
 
@@ -1991,19 +1991,19 @@ catch(Exception ex){}
                 jjkk.setType(String.class);
                 request.addProperty(jjkk);
 
-                PropertyInfo uid = new PropertyInfo();
-                uid.setName("key");
-                uid.setValue(params[0].toString());
-                uid.setType(String.class);
-                request.addProperty(uid);
+                PropertyInfo key = new PropertyInfo();
+                key.setName("key");
+                key.setValue(params[0].toString());
+                key.setType(String.class);
+                request.addProperty(key);
 
                 User u = userLocalStore.GetLoggedInUser();
 
-                PropertyInfo FF = new PropertyInfo();
-                FF.setName("UID");
-                FF.setValue(Long.toString(u.getId()));
-                FF.setType(String.class);
-                request.addProperty(FF);
+                PropertyInfo uid = new PropertyInfo();
+                uid.setName("UID");
+                uid.setValue(Long.toString(u.getId()));
+                uid.setType(String.class);
+                request.addProperty(uid);
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
@@ -2097,10 +2097,10 @@ catch(Exception ex){}
 
 
     private void InitialDisplay(){
-        GetFrReq a = new GetFrReq();
-        a.execute("",Long.toString(userLocalStore.GetLoggedInUser().getId()));
-        GetUnReadMessages ai = new GetUnReadMessages();
-        ai.execute("", Long.toString(userLocalStore.GetLoggedInUser().getId()));
+        GetFrReq getFrReq = new GetFrReq();
+        getFrReq.execute("",Long.toString(userLocalStore.GetLoggedInUser().getId()));
+        GetUnReadMessages getUnReadMessages = new GetUnReadMessages();
+        getUnReadMessages.execute("", Long.toString(userLocalStore.GetLoggedInUser().getId()));
     }
 
     @Override
@@ -2400,7 +2400,7 @@ catch(Exception ex){}
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                int jjj =0;
+                int friendCount =0;
                 if (json != null) {
                     try {
                         JSONObject jsonObj = json;
@@ -2408,7 +2408,7 @@ catch(Exception ex){}
                         contacts = jsonObj.getJSONArray(TAG_CONTACTS);
                         for (int i = 0; i < contacts.length(); i++) {
                             JSONObject c = contacts.getJSONObject(i);
-                            jjj = jjj + 1;
+                            friendCount = friendCount + 1;
                         }
                     } catch (final JSONException e) {
                         e.printStackTrace();
@@ -2417,10 +2417,10 @@ catch(Exception ex){}
                 }
                 NavigationView n = (NavigationView) findViewById(R.id.navigation);
                 View headerLayout = n.getHeaderView(0);
-                TextView aa = (TextView)headerLayout.findViewById(R.id.FriendCount2);
-                aa.setText(Integer.toString(jjj));
-                TextView bb = (TextView)headerLayout.findViewById(R.id.FriendCount1);
-                bb.setText(Integer.toString(jjj));
+                TextView friendCount2 = (TextView)headerLayout.findViewById(R.id.FriendCount2);
+                friendCount2.setText(Integer.toString(friendCount));
+                TextView friendCount1 = (TextView)headerLayout.findViewById(R.id.FriendCount1);
+                friendCount1.setText(Integer.toString(friendCount));
 
             }
             catch(Exception ex){}
