@@ -111,7 +111,7 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
         postview.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                View view = (View) postview.getChildAt(postview.getChildCount() - 1);
+                View view = postview.getChildAt(postview.getChildCount() - 1);
                 int diff = (view.getBottom() - (postview.getHeight() + postview.getScrollY()));
                 if (diff <= 400 && !NoMorePosts) {
                     try {
@@ -957,11 +957,11 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
 
                 more.setText(FriendProfile.getTotalFriends() - 1 + "+");
                 String pplist = FriendProfile.getProfilePicList();
-                String[] intparts = pplist.split(",");
+                String[] picNames = pplist.split(",");
 
                 more.setVisibility(View.GONE);
-                if (FriendProfile.getTotalFriends() > intparts.length) {
-                    more.setText((FriendProfile.getTotalFriends() - intparts.length + 2) + "+");
+                if (FriendProfile.getTotalFriends() > picNames.length) {
+                    more.setText((FriendProfile.getTotalFriends() - picNames.length + 2) + "+");
                     more.setVisibility(View.VISIBLE);
                 } else {
                     more.setVisibility(View.GONE);
@@ -974,20 +974,20 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                     p3.setVisibility(View.GONE);
                     p4.setVisibility(View.GONE);
                     p5.setVisibility(View.GONE);
-                    String i = intparts[0];
-                    p1.setImageUrl("http://www.sampleportal.example/images/p_" + i);
+                    String picName = picNames[0];
+                    p1.setImageUrl("http://www.sampleportal.example/images/p_" + picName);
                     p1.setVisibility(View.VISIBLE);
-                    i = intparts[1];
-                    p2.setImageUrl("http://www.sampleportal.example/images/p_" + i);
+                    picName = picNames[1];
+                    p2.setImageUrl("http://www.sampleportal.example/images/p_" + picName);
                     p2.setVisibility(View.VISIBLE);
-                    i = intparts[2];
-                    p3.setImageUrl("http://www.sampleportal.example/images/p_" + i);
+                    picName = picNames[2];
+                    p3.setImageUrl("http://www.sampleportal.example/images/p_" + picName);
                     p3.setVisibility(View.VISIBLE);
-                    i = intparts[3];
-                    p4.setImageUrl("http://www.sampleportal.example/images/p_" + i);
+                    picName = picNames[3];
+                    p4.setImageUrl("http://www.sampleportal.example/images/p_" + picName);
                     p4.setVisibility(View.VISIBLE);
-                    i = intparts[4];
-                    p5.setImageUrl("http://www.sampleportal.example/images/p_" + i);
+                    picName = picNames[4];
+                    p5.setImageUrl("http://www.sampleportal.example/images/p_" + picName);
                     p5.setVisibility(View.VISIBLE);
 
 
@@ -1074,8 +1074,8 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
                 dbp.execute(PicUrlB);
                 ProgressBar pp = (ProgressBar) findViewById(R.id.progressBarfriends);
                 pp.setVisibility(View.GONE);
-                CoordinatorLayout ddd = (CoordinatorLayout) findViewById(R.id.cord);
-                ddd.setVisibility(View.VISIBLE);
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.cord);
+                coordinatorLayout.setVisibility(View.VISIBLE);
                 LinearLayout fr = (LinearLayout) findViewById(R.id.front);
                 fr.setVisibility(View.GONE);
                 FriendStatus.setVisibility(View.GONE);
@@ -1655,16 +1655,16 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
             FriendID = ((MyApplication) getApplicationContext()).getCurrentPostID();
             final Long LoggedInId = userLocalStore.GetLoggedInUser().getId();
             MyMenu = menu;
-            MenuItem d = MyMenu.findItem(R.id.menu_share);
-            View lll = d.getActionView();
-            ImageView EditProfile = (ImageView) lll.findViewById(R.id.Editprofilemenu);
+            MenuItem profileActionsItem = MyMenu.findItem(R.id.menu_share);
+            View profileActions = profileActionsItem.getActionView();
+            ImageView EditProfile = (ImageView) profileActions.findViewById(R.id.Editprofilemenu);
             EditProfile.setVisibility(View.GONE);
 
-            AddButton = (ImageView) lll.findViewById(R.id.AddButtonMenu);
-            UnfriendButton = (ImageView) lll.findViewById(R.id.UnfriendMenu);
-            FriendRequestSentButton = (ImageView) lll.findViewById(R.id.FriendRequestSentButton);
-            RespondToFriendRequestButton = (ImageView) lll.findViewById(R.id.respondfriendrequestmenu);
-            MessageButton = (ImageView) lll.findViewById(R.id.messageButton);
+            AddButton = (ImageView) profileActions.findViewById(R.id.AddButtonMenu);
+            UnfriendButton = (ImageView) profileActions.findViewById(R.id.UnfriendMenu);
+            FriendRequestSentButton = (ImageView) profileActions.findViewById(R.id.FriendRequestSentButton);
+            RespondToFriendRequestButton = (ImageView) profileActions.findViewById(R.id.respondfriendrequestmenu);
+            MessageButton = (ImageView) profileActions.findViewById(R.id.messageButton);
             FriendRequestSentButton.setVisibility(View.GONE);
             RespondToFriendRequestButton.setVisibility(View.GONE);
             UnfriendButton.setVisibility(View.GONE);
@@ -2141,10 +2141,10 @@ public class Friendsprofile extends AppCompatActivity implements AppBarLayout.On
         protected void onPostExecute(byte[] result) {
             super.onPostExecute(result);
             try {
-                ImageView FriendProfilePic = (ImageView) findViewById(R.id.jjjj);
+                ImageView BannerPic = (ImageView) findViewById(R.id.jjjj);
                 Bitmap b;
                 b = BitmapFactory.decodeByteArray(result, 0, result.length);
-                FriendProfilePic.setImageBitmap(b);
+                BannerPic.setImageBitmap(b);
             } catch (Exception ex) {
             }
         }
