@@ -126,14 +126,13 @@ public class Commentonpost extends AppCompatActivity {
 			if(CommentText.getText().toString().length() <= 0){
 				DisplayAlert("Comment Cannot Be Empty");
 			}else{
-			new PostComment();
 			PostComment spp = new PostComment(); 
 			spp.execute(new String[] {Long.toString(CurrentPostId), CommentText.getText().toString()});
-			final	LinearLayout list14 = (LinearLayout)findViewById(R.id.commentsgroup);
+			final	LinearLayout commentsGroup = (LinearLayout)findViewById(R.id.commentsgroup);
 			User u = userLocalStore.GetLoggedInUser();
 			 View vi=getLayoutInflater().inflate(R.layout.commentlistview, null);  
-			 TextView v333 = (TextView) vi.findViewById(R.id.c_Username);
-			  v333.setText(u.getFirstName() + " " + u.getLastName());
+			 TextView userName = (TextView) vi.findViewById(R.id.c_Username);
+			  userName.setText(u.getFirstName() + " " + u.getLastName());
 			  final TextView PostText = (TextView) vi.findViewById(R.id.c_CommentText);
 			  PostText.setText(CommentText.getText().toString());
 			TextView PostTime = (TextView) vi.findViewById(R.id.c_Time);
@@ -148,7 +147,7 @@ public class Commentonpost extends AppCompatActivity {
 					Commentonpost.this.startActivity(intent);
 				}
 			});
-			list14.addView(vi);
+			commentsGroup.addView(vi);
 			CommentText.setText("");
 		}
 		}
@@ -158,15 +157,15 @@ public class Commentonpost extends AppCompatActivity {
 		setupTablayout();
 		NestedScrollView serachview = (NestedScrollView) findViewById(R.id.searchview);
 		serachview.setVisibility(View.GONE);
-		final EditText gg = (EditText) findViewById(R.id.search);
-		gg.setOnFocusChangeListener(new OnFocusChangeListener() {
+		final EditText search = (EditText) findViewById(R.id.search);
+		search.setOnFocusChangeListener(new OnFocusChangeListener() {
 	        @Override
 	        public void onFocusChange(View view, boolean hasFocus) {
 	        	if(hasFocus){
-					LinearLayout hh = (LinearLayout) findViewById(R.id.cancelbottonlayout);
-					hh.setVisibility(View.GONE);
-					LinearLayout oo = (LinearLayout) findViewById(R.id.searchbottonlayout);
-					oo.setVisibility(View.VISIBLE);
+					LinearLayout cancelBottomLayout = (LinearLayout) findViewById(R.id.cancelbottonlayout);
+					cancelBottomLayout.setVisibility(View.GONE);
+					LinearLayout searchBottomLayout = (LinearLayout) findViewById(R.id.searchbottonlayout);
+					searchBottomLayout.setVisibility(View.VISIBLE);
 					LinearLayout commentbar = (LinearLayout) findViewById(R.id.commentbar);
 					commentbar.setVisibility(View.GONE);
 					NestedScrollView serachview = (NestedScrollView) findViewById(R.id.searchview);
@@ -174,10 +173,10 @@ public class Commentonpost extends AppCompatActivity {
 					serachview.setVisibility(View.VISIBLE);
 					commnetview.setVisibility(View.GONE);
 	        	}else{
-					LinearLayout hh = (LinearLayout) findViewById(R.id.cancelbottonlayout);
-					hh.setVisibility(View.VISIBLE);
-					LinearLayout oo = (LinearLayout) findViewById(R.id.searchbottonlayout);
-					oo.setVisibility(View.GONE);
+					LinearLayout cancelBottomLayout = (LinearLayout) findViewById(R.id.cancelbottonlayout);
+					cancelBottomLayout.setVisibility(View.VISIBLE);
+					LinearLayout searchBottomLayout = (LinearLayout) findViewById(R.id.searchbottonlayout);
+					searchBottomLayout.setVisibility(View.GONE);
 					LinearLayout commentbar = (LinearLayout) findViewById(R.id.commentbar);
 					commentbar.setVisibility(View.VISIBLE);
 					NestedScrollView serachview = (NestedScrollView) findViewById(R.id.searchview);
@@ -191,17 +190,17 @@ public class Commentonpost extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				LinearLayout hh = (LinearLayout) findViewById(R.id.cancelbottonlayout);
-				hh.setVisibility(View.VISIBLE);
-				LinearLayout oo = (LinearLayout) findViewById(R.id.searchbottonlayout);
-				oo.setVisibility(View.GONE);
+				LinearLayout cancelBottomLayout = (LinearLayout) findViewById(R.id.cancelbottonlayout);
+				cancelBottomLayout.setVisibility(View.VISIBLE);
+				LinearLayout searchBottomLayout = (LinearLayout) findViewById(R.id.searchbottonlayout);
+				searchBottomLayout.setVisibility(View.GONE);
 				LinearLayout commentbar = (LinearLayout) findViewById(R.id.commentbar);
 				commentbar.setVisibility(View.VISIBLE);
 				NestedScrollView serachview = (NestedScrollView) findViewById(R.id.searchview);
 				NestedScrollView commnetview = (NestedScrollView)findViewById(R.id.commentview);
 				serachview.setVisibility(View.GONE);
 				commnetview.setVisibility(View.VISIBLE);
-				gg.clearFocus();
+				search.clearFocus();
 			}
 		});
 
@@ -1017,10 +1016,10 @@ public class Commentonpost extends AppCompatActivity {
 									OMG.setTextColor(OMG.getCurrentTextColor());
 									Objection.setTextColor(Objection.getCurrentTextColor());
 									Effected.setTextColor(Effected.getCurrentTextColor());
-						LinearLayout jj = (LinearLayout) findViewById(R.id.okokok);
-						jj.setVisibility(View.VISIBLE);
-						ProgressBar jjl = (ProgressBar) findViewById(R.id.progressBarfeed);
-						jjl.setVisibility(View.GONE);
+						LinearLayout postLayout = (LinearLayout) findViewById(R.id.okokok);
+						postLayout.setVisibility(View.VISIBLE);
+						ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarfeed);
+						progressBar.setVisibility(View.GONE);
 						GetComments task2 = new GetComments(getApplicationContext());
 						task2.execute(new String[] { String.valueOf(CurrentPostId) });
 			SolrilioDebug.Toastprint(context,"Get Post End, UI End", userLocalStore.GetLoggedInUser().getId());
@@ -1143,7 +1142,7 @@ public class Commentonpost extends AppCompatActivity {
 			protected String doInBackground(String... params) {
 									        				SoapObject request1 = new SoapObject("http://www.socialapp.example/", "IC");
 									        				User u = userLocalStore.GetLoggedInUser();
-									        			    long i = Long.parseLong(params[0]);
+									        			    long postId = Long.parseLong(params[0]);
 									        			    long ID = u.getId();
 									        			    String s;
 									        			    PropertyInfo useridprop1=new PropertyInfo();
@@ -1154,7 +1153,7 @@ public class Commentonpost extends AppCompatActivity {
 									        		        
 									        		        useridprop1=new PropertyInfo();
 									        		        useridprop1.setName("PI");
-									        		        useridprop1.setValue(i);
+									        		        useridprop1.setValue(postId);
 									        		        useridprop1.setType(long.class);
 									        		        request1.addProperty(useridprop1);
 									        		        
@@ -1264,8 +1263,7 @@ public class Commentonpost extends AppCompatActivity {
 				try {
 				    androidHttpTransport1.call("http://www.socialapp.example/PCBPI", envelope1);
 	                SoapPrimitive response1 = (SoapPrimitive)envelope1.getResponse();
-					String json16 = response1.toString();
-					 json1 = (JSONObject) new JSONTokener(json16).nextValue();
+					json1 = (JSONObject) new JSONTokener(response1.toString()).nextValue();
 	                Log.i("TTTTTTTTTTTT", response1.toString());
 				}
 				catch (Exception e) {
@@ -1306,7 +1304,7 @@ public class Commentonpost extends AppCompatActivity {
 					}
 
 				}
-				final	LinearLayout list14 = (LinearLayout)findViewById(R.id.commentsgroup);
+				final	LinearLayout commentsGroup = (LinearLayout)findViewById(R.id.commentsgroup);
 				for(int i = myComments.size()-1; i>=0; i--) {
 					final Comments product = myComments.get(i);
 				  View vi=getLayoutInflater().inflate(R.layout.commentlistview, null);  
@@ -1329,7 +1327,7 @@ public class Commentonpost extends AppCompatActivity {
 		                }
 		            });
 
-				list14.addView(vi);
+				commentsGroup.addView(vi);
 				}
 				list.setVisibility(View.VISIBLE);} catch (Exception kk1) {
 					SolrilioDebug.Toastprint(context,kk1.getMessage(), userLocalStore.GetLoggedInUser().getId());
@@ -1439,9 +1437,9 @@ public class Commentonpost extends AppCompatActivity {
 	    				}
 
 	    			}
-	    			LinearLayout list14 = (LinearLayout)findViewById(R.id.friendssgroup);
-	    			if(list14.getChildCount() > 0)
-	    				list14.removeAllViews();
+	    			LinearLayout friendsGroup = (LinearLayout)findViewById(R.id.friendssgroup);
+	    			if(friendsGroup.getChildCount() > 0)
+	    				friendsGroup.removeAllViews();
 	    			for(int i = FriendSearchList.size()-1; i>=0; i--) {
 	    				final User product = FriendSearchList.get(i);
 	    			  View vi=getLayoutInflater().inflate(R.layout.frientsearchlistview, null);  
@@ -1533,7 +1531,7 @@ public class Commentonpost extends AppCompatActivity {
 		    		  					}
 	    	                }
 	    	            });
-					  list14.addView(vi);
+					  friendsGroup.addView(vi);
 					  }
 	    			ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBarfriends);
 					progressBar.setVisibility(View.GONE);
@@ -1593,8 +1591,7 @@ public class Commentonpost extends AppCompatActivity {
 								androidHttpTransport.call(SOAP_ACTION, envelope);
 								SoapPrimitive response = (SoapPrimitive) envelope
         						.getResponse();
-								String rrrr = response.toString();
-        				return rrrr;
+								return response.toString();
 							} catch (Exception e) {
 								return e.getMessage();
 							}
@@ -1677,8 +1674,7 @@ public class Commentonpost extends AppCompatActivity {
 								androidHttpTransport.call(SOAP_ACTION, envelope);
 								SoapPrimitive response = (SoapPrimitive) envelope
         						.getResponse();
-								String rrrr = response.toString();
-        				return rrrr;
+								return response.toString();
 							} catch (Exception e) {
 								return e.getMessage();
 							}
@@ -1761,8 +1757,7 @@ public class Commentonpost extends AppCompatActivity {
 								androidHttpTransport.call(SOAP_ACTION, envelope);
 								SoapPrimitive response = (SoapPrimitive) envelope
         						.getResponse();
-								String rrrr = response.toString();
-        				return rrrr;
+								return response.toString();
 							} catch (Exception e) {
 								return e.getMessage();
 							}
@@ -1844,8 +1839,7 @@ public class Commentonpost extends AppCompatActivity {
 								androidHttpTransport.call(SOAP_ACTION, envelope);
 								SoapPrimitive response = (SoapPrimitive) envelope
         						.getResponse();
-								String rrrr = response.toString();
-        				return rrrr;
+								return response.toString();
 							} catch (Exception e) {
 								return e.getMessage();
 							}

@@ -102,8 +102,8 @@ public class UserPost extends AppCompatActivity {
 
                         if (PostPic != null) {
 
-                            EditText rrrr = (EditText) findViewById(R.id.editText2);
-                            PhotoTEXT = rrrr.getText().toString();
+                            EditText postText = (EditText) findViewById(R.id.editText2);
+                            PhotoTEXT = postText.getText().toString();
 
                             SentPhotoPost spp = new SentPhotoPost(UserPost.this);
                             spp.execute(PostPic);
@@ -112,11 +112,11 @@ public class UserPost extends AppCompatActivity {
                         }
                         else
                         {
-                            EditText rr = (EditText) findViewById(R.id.editText2);
-                            if(rr.getText().length()>0)
+                            EditText postText = (EditText) findViewById(R.id.editText2);
+                            if(postText.getText().length()>0)
                             {
                                 SendPost s = new SendPost(UserPost.this);
-                                s.execute(rr.getText().toString());
+                                s.execute(postText.getText().toString());
                             }
 
 
@@ -403,7 +403,7 @@ public class UserPost extends AppCompatActivity {
             double ratio = (double) ivWidth / bmWidth;
 
             int new_width = ivWidth;
-            int new_height = (int) Math.floor((double) bmHeight * ratio);
+            int new_height = (int) Math.floor(bmHeight * ratio);
 
             Bitmap newbitMap = Bitmap.createScaledBitmap(bm, new_width,new_height, true);
 
@@ -661,7 +661,7 @@ public class UserPost extends AppCompatActivity {
                 SoapObject request1 = new SoapObject("http://www.social-app.example/","IC");
                 User u = userLocalStore.GetLoggedInUser();
 
-                long i= Long.parseLong(params[0]);
+                long postId= Long.parseLong(params[0]);
                 long ID= u.getId();
 
 
@@ -674,7 +674,7 @@ public class UserPost extends AppCompatActivity {
 
                 PropertyInfo u1seridprop1 = new PropertyInfo();
                 u1seridprop1.setName("PI");
-                u1seridprop1.setValue(i);
+                u1seridprop1.setValue(postId);
                 u1seridprop1.setType(long.class);
                 request1.addProperty(u1seridprop1);
 
