@@ -195,9 +195,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 			String result="";
 			try {
 
-				String emptyNamespace="";
-				String emptyMethodName="";
-				SoapObject request = new SoapObject(emptyNamespace,emptyMethodName);
+				SoapObject request = new SoapObject("","");
 				String NAMESPACE = "http://www.socialapp.example/";
 				String URL = "https://www.socialapp.example/service/android/api.asmx";
 				String SOAP_ACTION = "http://www.socialapp.example/PR";

@@ -249,38 +249,38 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
                 EditText u_aboutme = (EditText) findViewById(R.id.u_aboutme);
                 EditText u_dobb = (EditText) findViewById(R.id.u_dob);
                 EditText u_gen = (EditText) findViewById(R.id.u_gender);
-                User abc = new User();
+                User editedUser = new User();
                 if (u_firstname.getText().toString().trim().length() == 0)
                 {
                     DisplayAlert("Invalid First Name");
                 }
                 else if (u_firstname.getText().toString().trim().length() != 0)
                 {
-                    abc.setFirstName(u_firstname.getText().toString());
+                    editedUser.setFirstName(u_firstname.getText().toString());
                     if (u_lastname.getText().toString().trim().length() == 0) {
                         DisplayAlert("Invalid Last Name");
                     } else {
-                        abc.setLastName(u_lastname.getText().toString());
+                        editedUser.setLastName(u_lastname.getText().toString());
                         if (u_lastname.getText().toString().trim().length() == 0) {
                             DisplayAlert("Invalid Last Name");
                         } else {
-                            abc.setLastName(u_lastname.getText().toString());
+                            editedUser.setLastName(u_lastname.getText().toString());
                             if (u_phone.getText().toString().trim().length() != 10) {
                                 DisplayAlert("Please Enter a 10 digit Mobile number");
                             } else {
-                                abc.setPhone(u_phone.getText().toString());
-                                abc.setWorksAt(u_worksat.getText().toString());
-                                abc.setAddress(u_address.getText().toString());
-                                abc.setAboutMe(u_aboutme.getText().toString());
-                                abc.setEducation(u_Education.getText().toString());
-                                abc.setGender(u_gen.getText().toString());
+                                editedUser.setPhone(u_phone.getText().toString());
+                                editedUser.setWorksAt(u_worksat.getText().toString());
+                                editedUser.setAddress(u_address.getText().toString());
+                                editedUser.setAboutMe(u_aboutme.getText().toString());
+                                editedUser.setEducation(u_Education.getText().toString());
+                                editedUser.setGender(u_gen.getText().toString());
                                 if (u_gen.getText().toString().equalsIgnoreCase("Male") || u_gen.getText().toString().equalsIgnoreCase("Female")) {
                                     Date date = null;
                                     SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
                                     String dtStart = u_dobb.getText().toString();
                                     try {
-                                        date = (Date) format.parse(dtStart);
+                                        date = format.parse(dtStart);
                                         Calendar cal = Calendar.getInstance();
                                         cal.setTime(date);
                                         int year = cal.get(Calendar.YEAR);
@@ -294,9 +294,9 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
                                             DisplayAlert("You Must Be At Least 18 Years Old");
                                         } else {
 
-                                            abc.setDOB(date);
+                                            editedUser.setDOB(date);
                                             UpdateUser u = new UpdateUser(SettingActivity.this);
-                                            u.execute(abc);
+                                            u.execute(editedUser);
                                         }
                                     } catch (ParseException e) {
                                         DisplayAlert("Invalid DOB!");
@@ -707,41 +707,41 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
                 LName.setValue(Long.toString(u.getId()));
                 LName.setType(String.class);
                 request.addProperty(LName);
-                PropertyInfo JIJK1 = new PropertyInfo();
-                JIJK1.setName("FN");
-                JIJK1.setValue(params[0].getFirstName());
-                JIJK1.setType(String.class);
-                request.addProperty(JIJK1);
-                PropertyInfo JIJK2 = new PropertyInfo();
-                JIJK2.setName("LN");
-                JIJK2.setValue(params[0].getLastName());
-                JIJK2.setType(String.class);
-                request.addProperty(JIJK2);
-                PropertyInfo JIJK3 = new PropertyInfo();
-                JIJK3.setName("WA");
-                JIJK3.setValue(params[0].getWorksAt());
-                JIJK3.setType(String.class);
-                request.addProperty(JIJK3);
-                PropertyInfo JIJK4 = new PropertyInfo();
-                JIJK4.setName("E");
-                JIJK4.setValue(params[0].getEducation());
-                JIJK4.setType(String.class);
-                request.addProperty(JIJK4);
-                PropertyInfo JIJK5 = new PropertyInfo();
-                JIJK5.setName("A");
-                JIJK5.setValue(params[0].getAddress());
-                JIJK5.setType(String.class);
-                request.addProperty(JIJK5);
-                PropertyInfo JIJK6 = new PropertyInfo();
-                JIJK6.setName("AM");
-                JIJK6.setValue(params[0].getAboutMe());
-                JIJK6.setType(String.class);
-                request.addProperty(JIJK6);
-                PropertyInfo JIJK7 = new PropertyInfo();
-                JIJK7.setName("G");
-                JIJK7.setValue(params[0].getGender());
-                JIJK7.setType(String.class);
-                request.addProperty(JIJK7);
+                PropertyInfo FirstNameProp = new PropertyInfo();
+                FirstNameProp.setName("FN");
+                FirstNameProp.setValue(params[0].getFirstName());
+                FirstNameProp.setType(String.class);
+                request.addProperty(FirstNameProp);
+                PropertyInfo LastNameProp = new PropertyInfo();
+                LastNameProp.setName("LN");
+                LastNameProp.setValue(params[0].getLastName());
+                LastNameProp.setType(String.class);
+                request.addProperty(LastNameProp);
+                PropertyInfo WorksAtProp = new PropertyInfo();
+                WorksAtProp.setName("WA");
+                WorksAtProp.setValue(params[0].getWorksAt());
+                WorksAtProp.setType(String.class);
+                request.addProperty(WorksAtProp);
+                PropertyInfo EducationProp = new PropertyInfo();
+                EducationProp.setName("E");
+                EducationProp.setValue(params[0].getEducation());
+                EducationProp.setType(String.class);
+                request.addProperty(EducationProp);
+                PropertyInfo AddressProp = new PropertyInfo();
+                AddressProp.setName("A");
+                AddressProp.setValue(params[0].getAddress());
+                AddressProp.setType(String.class);
+                request.addProperty(AddressProp);
+                PropertyInfo AboutMeProp = new PropertyInfo();
+                AboutMeProp.setName("AM");
+                AboutMeProp.setValue(params[0].getAboutMe());
+                AboutMeProp.setType(String.class);
+                request.addProperty(AboutMeProp);
+                PropertyInfo GenderProp = new PropertyInfo();
+                GenderProp.setName("G");
+                GenderProp.setValue(params[0].getGender());
+                GenderProp.setType(String.class);
+                request.addProperty(GenderProp);
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 int year;
                 int month;
@@ -759,21 +759,21 @@ public class SettingActivity  extends AppCompatActivity implements View.OnClickL
                     s = "Date Parsing Error";
                     return s;
                 }
-                PropertyInfo JIJK8 = new PropertyInfo();
-                JIJK8.setName("Y");
-                JIJK8.setValue(year);
-                JIJK8.setType(String.class);
-                request.addProperty(JIJK8);
-                PropertyInfo JIJK9 = new PropertyInfo();
-                JIJK9.setName("M");
-                JIJK9.setValue(month);
-                JIJK9.setType(String.class);
-                request.addProperty(JIJK9);
-                PropertyInfo JIJK10 = new PropertyInfo();
-                JIJK10.setName("D");
-                JIJK10.setValue(day);
-                JIJK10.setType(String.class);
-                request.addProperty(JIJK10);
+                PropertyInfo YearProp = new PropertyInfo();
+                YearProp.setName("Y");
+                YearProp.setValue(year);
+                YearProp.setType(String.class);
+                request.addProperty(YearProp);
+                PropertyInfo MonthProp = new PropertyInfo();
+                MonthProp.setName("M");
+                MonthProp.setValue(month);
+                MonthProp.setType(String.class);
+                request.addProperty(MonthProp);
+                PropertyInfo DayProp = new PropertyInfo();
+                DayProp.setName("D");
+                DayProp.setValue(day);
+                DayProp.setType(String.class);
+                request.addProperty(DayProp);
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                         SoapEnvelope.VER11);
                 envelope.dotNet = true;

@@ -105,7 +105,7 @@ public class Splash extends AppCompatActivity {
                     ((MyApplication) this.getApplicationContext()).url = null;
 
                     if (OpenActivity.equalsIgnoreCase("app")) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ActivityParameter)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ActivityParameter)));
                         return;
                     }
 
@@ -121,7 +121,7 @@ public class Splash extends AppCompatActivity {
 
             if (application.isSetNewVersionAvailivle()) {
                 ((MyApplication) this.getApplicationContext()).setSetNewVersionAvailivle(false);
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=in.solrilio.connectkashmir")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=in.solrilio.connectkashmir")));
             }
         } catch (Exception ex) {
         }
@@ -136,9 +136,9 @@ public class Splash extends AppCompatActivity {
                     return false;
                 }
             });
-            LinearLayout imageView=(LinearLayout)findViewById(R.id.inner);
+            LinearLayout innerLayout=(LinearLayout)findViewById(R.id.inner);
             Animation fadeInAnimation=AnimationUtils.loadAnimation(this,R.anim.fadein);
-            imageView.startAnimation(fadeInAnimation);
+            innerLayout.startAnimation(fadeInAnimation);
 
             IsAlreadyLoggedIn();
             Register.setOnClickListener(new View.OnClickListener() {
@@ -180,8 +180,8 @@ public class Splash extends AppCompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.d("Hash key", something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                Log.d("Hash key", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());

@@ -121,9 +121,9 @@ public class LoginTest extends ServerTest {
     public void signOutClearsTheStoreAndReturnsToSignIn() {
         signIn(1);
         FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
-        LinearLayout header = (LinearLayout) ((android.support.design.widget.NavigationView)
+        LinearLayout logout = (LinearLayout) ((android.support.design.widget.NavigationView)
                 feed.findViewById(R.id.navigation)).getHeaderView(0).findViewById(R.id.item8);
-        header.performClick();
+        logout.performClick();
         assertEquals(Splash.class.getName(), target(next(feed)));
         assertFalse(store().IsUserLoggedIn());
         assertEquals("", store().GetLoggedInUser().getFirstName());
