@@ -56,13 +56,13 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
     JSONArray contacts = null;
     private final int FIVE_SECONDS = 5000;
 
-    public  void Testing(final String Message, final String profile, final String id, final String d)
+    public  void ShowReceivedMessage(final String Message, final String profile, final String id, final String time)
     {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                LinearLayout list14
+                LinearLayout messagesLayout
                         = (LinearLayout) findViewById(R.id.InboxMessages);
                 View vi = getLayoutInflater().inflate(
                         R.layout.chatreciever, null);
@@ -70,12 +70,12 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                 final TextView v = (TextView) vi.findViewById(R.id.MessageM);
                 TextView vt = (TextView) vi.findViewById(R.id.MTime);
                 v.setText(Message);
-                vt.setText(d.toString());
+                vt.setText(time.toString());
 
                 SmartImageView profilepict = (SmartImageView) vi
                         .findViewById(R.id.UserImage);
                 profilepict.setImageUrl("http://www.appservice.example/images/p_"+profile);
-                list14.addView(vi);
+                messagesLayout.addView(vi);
                 MediaPlayer mPlayer2;
                 mPlayer2 = MediaPlayer.create(context, R.raw.insidemessenger);
                 mPlayer2.start();
@@ -111,8 +111,8 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
         setSupportActionBar(toolbar);
         ChatApp.context = this;
         inboxid=((MyApplication)getApplicationContext()).getSendFrom();
-        LinearLayout jjj = (LinearLayout) findViewById(R.id.outside);
-        jjj.setOnTouchListener(new View.OnTouchListener() {
+        LinearLayout outsideLayout = (LinearLayout) findViewById(R.id.outside);
+        outsideLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View v, MotionEvent event) {
                 ChatApp.hideSoftKeyboard(ChatApp.this);
                 return false;
@@ -164,9 +164,9 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
 
 
                             ((MyApplication) getApplicationContext()).YouCanFetch = false;
-                            LinearLayout list14
+                            LinearLayout messagesLayout
                                     = (LinearLayout) findViewById(R.id.InboxMessages);
-                            if (list14.getChildCount() > 0) {
+                            if (messagesLayout.getChildCount() > 0) {
                                 lm.setVisibility(View.GONE);
                                 if (FriendSearchList.size()>=15) {
 
@@ -278,7 +278,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                            {
                            InsertChat jj = new InsertChat();
                            jj.execute(Message);
-                           LinearLayout list14
+                           LinearLayout messagesLayout
                         = (LinearLayout) findViewById(R.id.InboxMessages);
                 View vi = getLayoutInflater().inflate(
                         R.layout.chatsender, null);
@@ -290,7 +290,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                                SmartImageView profilepict = (SmartImageView) vi
                                        .findViewById(R.id.UserImage);
                                profilepict.setImageUrl("http://www.appservice.example/images/p_"+userLocalStore.GetLoggedInUser().getProfilePic());
-                               list14.addView(vi);
+                               messagesLayout.addView(vi);
                                MediaPlayer mPlayer2;
                                mPlayer2 = MediaPlayer.create(context, R.raw.insidemessenger);
                                mPlayer2.start();
@@ -515,9 +515,9 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                         e.printStackTrace();
                     }
                 }
-                LinearLayout list14;
-                list14 = (LinearLayout) findViewById(R.id.InboxMessages);
-                if (list14.getChildCount() > 0) {
+                LinearLayout messagesLayout;
+                messagesLayout = (LinearLayout) findViewById(R.id.InboxMessages);
+                if (messagesLayout.getChildCount() > 0) {
 
                 }
                 ((MyApplication) getApplicationContext()).viewheight = 0;
@@ -548,7 +548,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                         profilepict.setImageUrl("http://www.appservice.example/images/p_"+userLocalStore.GetLoggedInUser().getProfilePic());
 
                     }
-                    list14.addView(vi, 0);
+                    messagesLayout.addView(vi, 0);
 
                     vi.post(new Runnable() {
                         @Override
@@ -602,9 +602,9 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
         @Override
         protected String doInBackground(final String... args) {
 
-            final String d;
+            final String messageGroup;
 
-            d = ((MyApplication) getApplicationContext()).getMessageGroup();
+            messageGroup = ((MyApplication) getApplicationContext()).getMessageGroup();
 
             String result = "";
             HttpURLConnection urlConnection = null;
@@ -652,7 +652,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
 
                 PropertyInfo UID = new PropertyInfo();
                 UID.setName("id");
-                UID.setValue(d);
+                UID.setValue(messageGroup);
                 UID.setType(String.class);
                 request.addProperty(UID);
 
@@ -793,12 +793,12 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                                 e.printStackTrace();
                             }
                         }
-                        LinearLayout list14;
-                        list14 = (LinearLayout) findViewById(R.id.InboxMessages);
-                        if (list14.getChildCount() > 0) {
+                        LinearLayout messagesLayout;
+                        messagesLayout = (LinearLayout) findViewById(R.id.InboxMessages);
+                        if (messagesLayout.getChildCount() > 0) {
 
                             {
-                                list14.removeAllViews();
+                                messagesLayout.removeAllViews();
 
                             }
                         }
@@ -831,7 +831,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                                 profilepict.setImageUrl("http://www.appservice.example/images/p_"+LoggedInuser.getProfilePic());
 
                             }
-                            list14.addView(vi);
+                            messagesLayout.addView(vi);
                             final NestedScrollView scrollview = (NestedScrollView) findViewById(R.id.mNestedScrollView);
                             final Handler handler = new Handler();
                             new Thread(new Runnable() {
@@ -852,8 +852,8 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
                         ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
                         bar.setVisibility(View.GONE);
 
-                        TextView tt3 = (TextView) findViewById(R.id.load);
-                        tt3.setVisibility(View.VISIBLE);
+                        TextView loadMore = (TextView) findViewById(R.id.load);
+                        loadMore.setVisibility(View.VISIBLE);
 
 
                     } catch (final Exception ss) {
@@ -879,7 +879,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
 
                 @Override
                 protected String doInBackground(final String... args) {
-                    final String d = ((MyApplication) getApplicationContext()).getMessageGroup();
+                    final String messageGroup = ((MyApplication) getApplicationContext()).getMessageGroup();
 
                     String result = "";
                     HttpURLConnection urlConnection = null;
@@ -926,7 +926,7 @@ public class ChatApp extends AppCompatActivity implements AbsListView.OnScrollLi
 
                         PropertyInfo UID = new PropertyInfo();
                         UID.setName("id");
-                        UID.setValue(d);
+                        UID.setValue(messageGroup);
                         UID.setType(String.class);
                         request.addProperty(UID);
 

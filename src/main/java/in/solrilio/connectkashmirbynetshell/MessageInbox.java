@@ -56,13 +56,13 @@ public class MessageInbox extends AppCompatActivity {
 
 
                 try{
-                    boolean f =  ((MyApplication) getApplication()).fromstart;
-                    if(f==true){
+                    boolean fromStart =  ((MyApplication) getApplication()).fromstart;
+                    if(fromStart==true){
 
                         finish();
                     }else{
-                        Intent chatIntent = new Intent(MessageInbox.this,Splash.class);
-                        startActivity(chatIntent);
+                        Intent splashIntent = new Intent(MessageInbox.this,Splash.class);
+                        startActivity(splashIntent);
                     }
                 }catch(Exception ex){
                     finish();
@@ -84,13 +84,13 @@ public class MessageInbox extends AppCompatActivity {
 
 
                 try{
-                    boolean f =  ((MyApplication) getApplication()).fromstart;
-                    if(f==true){
+                    boolean fromStart =  ((MyApplication) getApplication()).fromstart;
+                    if(fromStart==true){
 
                         finish();
                     }else{
-                        Intent chatIntent = new Intent(MessageInbox.this,Splash.class);
-                        startActivity(chatIntent);
+                        Intent splashIntent = new Intent(MessageInbox.this,Splash.class);
+                        startActivity(splashIntent);
                     }
                 }catch(Exception ex){
                     finish();
@@ -248,7 +248,7 @@ public class MessageInbox extends AppCompatActivity {
 
 
                 for (int i = FriendSearchList.size() - 1; i >= 0; i--) {
-                    final InboxUser product = (InboxUser) FriendSearchList.get(i);
+                    final InboxUser product = FriendSearchList.get(i);
                     View productsLayout = getLayoutInflater().inflate(R.layout.content_message_inbox, null);
 
                     TextView FriendName = (TextView) productsLayout.findViewById(R.id.FriendName);

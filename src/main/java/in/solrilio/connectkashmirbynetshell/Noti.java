@@ -79,9 +79,9 @@ public class Noti extends AppCompatActivity {
         @Override
         protected void onPostExecute(final String result)
         {
-            LinearLayout list14 = (LinearLayout) findViewById(R.id.notiigroup);
-            if(list14.getChildCount()>0) {
-                list14.removeAllViews();
+            LinearLayout notificationsLayout = (LinearLayout) findViewById(R.id.notiigroup);
+            if(notificationsLayout.getChildCount()>0) {
+                notificationsLayout.removeAllViews();
             }
             try
             {
@@ -91,8 +91,8 @@ public class Noti extends AppCompatActivity {
                 // looping through all notifications
                 for (int i = 0; i < posts.length(); i++) {
 
-                    LayoutInflater inflater3 = getLayoutInflater();
-                    View vi=inflater3.inflate(R.layout.content_notification, null);
+                    LayoutInflater inflater = getLayoutInflater();
+                    View vi=inflater.inflate(R.layout.content_notification, null);
                     JSONObject c = posts.getJSONObject(i);
                     String post_text= c.getString("Message");
                     final String NotificationType= c.getString("NotificationType");
@@ -103,11 +103,11 @@ public class Noti extends AppCompatActivity {
                     final long userid=c.getLong("To");
                     TextView subheading=(TextView)vi.findViewById(R.id.subheading);
                     TextView time=(TextView)vi.findViewById(R.id.timenoto);
-                    SmartImageView pp1 = (SmartImageView)vi.findViewById(R.id.PPq);
+                    SmartImageView profileImage = (SmartImageView)vi.findViewById(R.id.PPq);
                     subheading.setText(Html.fromHtml(post_text));
                     time.setText(NotiTime);
-                    pp1.setImageUrl(Profilepix);
-                    pp1.setOnClickListener(new View.OnClickListener() {
+                    profileImage.setImageUrl(Profilepix);
+                    profileImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ((MyApplication) getApplicationContext()).setCurrentPostID(from);
@@ -134,7 +134,7 @@ public class Noti extends AppCompatActivity {
 
                         }
                     });
-                    list14.addView(vi);
+                    notificationsLayout.addView(vi);
                 }
             }
             catch(Exception e)
@@ -191,10 +191,10 @@ public class Noti extends AppCompatActivity {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
                 try {
                     androidHttpTransport.call(SOAP_ACTION, envelope);
-                    SoapPrimitive ssssoaprespnse = (SoapPrimitive) envelope.getResponse();
-                    rrrr = ssssoaprespnse.toString();
+                    SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                    rrrr = response.toString();
                     rrrr+="jjjjj";
-                    return ssssoaprespnse.toString();
+                    return response.toString();
                 } catch (Exception e) {
                     rrrr=e.getMessage();return e.getMessage();
                 }

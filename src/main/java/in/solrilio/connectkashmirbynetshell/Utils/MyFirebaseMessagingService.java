@@ -87,9 +87,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     int versionCode = getPackageManager()
                             .getPackageInfo(getPackageName(), 0).versionCode;
 
-                    int hh=Integer.parseInt(version);
+                    int newVersionCode=Integer.parseInt(version);
 
-                    if(hh>versionCode)
+                    if(newVersionCode>versionCode)
                     {
                         myApplication.setSetNewVersionAvailivle(true);
                     }
@@ -136,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String link = data.get("link");
                         // The link is the chat's inbox id. A different open inbox gets a
                         // notification, and the same non-zero inbox receives the message in place
-                        // through Testing. A non-numeric link or any other failure here falls back
+                        // through ShowReceivedMessage. A non-numeric link or any other failure here falls back
                         // to a notification.
                         if(((ChatApp)ChatApp.context).inboxid!=Long.parseLong(link))
                         {
@@ -152,7 +152,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             }
                             else
                             {
-                                ((ChatApp)ChatApp.context).Testing(title,bannerurl,link,destination);
+                                ((ChatApp)ChatApp.context).ShowReceivedMessage(title,bannerurl,link,destination);
                             }
                         }
 
@@ -231,9 +231,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int versionCode = getPackageManager()
                     .getPackageInfo(getPackageName(), 0).versionCode;
 
-            int hh=Integer.parseInt(version);
+            int newVersionCode=Integer.parseInt(version);
 
-            if(hh>versionCode)
+            if(newVersionCode>versionCode)
             {
                 myApplication.setSetNewVersionAvailivle(true);
             }
@@ -301,7 +301,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(text)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .setPriority((int) Notification.PRIORITY_HIGH)
+                        .setPriority(Notification.PRIORITY_HIGH)
                         .setLargeIcon(largeIcon)
                         .setTicker(ticker)
                         .setContentInfo(BottomRight).setContentIntent(pendingIntent);
@@ -318,7 +318,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(icon)
                         .setSubText(subtitle)
                         .setContentTitle(title)
-                        .setPriority((int) Notification.PRIORITY_HIGH)
+                        .setPriority(Notification.PRIORITY_HIGH)
                         .setContentText(text)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
@@ -340,7 +340,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSubText(subtitle)
                     .setContentTitle(title)
                     .setTicker(ticker)
-                    .setPriority((int) Notification.PRIORITY_HIGH)
+                    .setPriority(Notification.PRIORITY_HIGH)
                     .setContentText(text)
                     .setLargeIcon(largeIcon)
                     .setAutoCancel(true)
@@ -436,7 +436,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setSubText("Connect Kashmir")
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
-                            .setPriority((int) Notification.PRIORITY_HIGH)
+                            .setPriority(Notification.PRIORITY_HIGH)
                             .setLargeIcon(largeIcon)
                             .setContentIntent(pendingIntent);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -450,7 +450,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(Senndername)
                             .setContentText(title)
                             .setSubText("Connect Kashmir")
-                            .setPriority((int) Notification.PRIORITY_HIGH)
+                            .setPriority(Notification.PRIORITY_HIGH)
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
                             .setLargeIcon(largeIcon)
@@ -467,7 +467,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentTitle(Senndername)
                         .setContentText(title)
                         .setSubText("Connect Kashmir")
-                        .setPriority((int) Notification.PRIORITY_HIGH)
+                        .setPriority(Notification.PRIORITY_HIGH)
                         .setLargeIcon(largeIcon)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
@@ -487,7 +487,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setSubText("Connect Kashmir")
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
-                            .setPriority((int) Notification.PRIORITY_HIGH)
+                            .setPriority(Notification.PRIORITY_HIGH)
                             .setLargeIcon(largeIcon)
                             .setContentIntent(pendingIntent);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -500,7 +500,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(Senndername)
                             .setContentText(title)
                             .setSubText("Connect Kashmir")
-                            .setPriority((int) Notification.PRIORITY_HIGH)
+                            .setPriority(Notification.PRIORITY_HIGH)
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
                             .setLargeIcon(largeIcon)
@@ -516,7 +516,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentTitle(Senndername)
                         .setContentText(title)
                         .setSubText("Connect Kashmir")
-                        .setPriority((int) Notification.PRIORITY_HIGH)
+                        .setPriority(Notification.PRIORITY_HIGH)
                         .setLargeIcon(largeIcon)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
@@ -537,23 +537,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * uses the copy from the constructor.
      */
     private class DownLoadImageTask extends AsyncTask<RemoteMessage,Void,Bitmap> {
-        RemoteMessage data;
+        RemoteMessage remoteMessage;
         public DownLoadImageTask(RemoteMessage r){
-            data=r;
+            remoteMessage=r;
         }
         protected Bitmap doInBackground(RemoteMessage...urls){
 
-                Map<String, String> data1 = urls[0].getData();
+                Map<String, String> data = urls[0].getData();
                 // Only spaces are escaped; all other characters pass through unchanged.
-                String bannerurl = data1.get("bannerurl").replace(" ", "%20");
+                String bannerurl = data.get("bannerurl").replace(" ", "%20");
                 Bitmap mIcon11 = null;
                 try {
-                    URL advtlink = new URL(bannerurl);
+                    URL url = new URL(bannerurl);
 
                      // A failed connection leaves null, and BitmapFactory also returns null for
                      // data it cannot decode. Either way the notification is posted without an
                      // image.
-                     InputStream in = advtlink.openConnection().getInputStream();
+                     InputStream in = url.openConnection().getInputStream();
                      mIcon11 = BitmapFactory.decodeStream(in);
                      in.close();
 
@@ -569,26 +569,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
          * Runs on the main thread after the download, whether or not it succeeded.
          */
         protected void onPostExecute(Bitmap result){
-             sendNotification(data,result);
+             sendNotification(remoteMessage,result);
 
         }
     }
     private class DownLoadImageTaskIM extends AsyncTask<RemoteMessage,Void,Bitmap> {
-        RemoteMessage data;
+        RemoteMessage remoteMessage;
         public DownLoadImageTaskIM(RemoteMessage r){
-            data=r;
+            remoteMessage=r;
         }
         protected Bitmap doInBackground(RemoteMessage...urls){
 
-                Map<String, String> data1 = urls[0].getData();
-                String bannerName = data1.get("bannerurl");
+                Map<String, String> data = urls[0].getData();
+                String bannerName = data.get("bannerurl");
                 // Non-broadcast messages carry only a file name, which gets the "s_" prefix on the
                 // image host. For example, "a b.jpg" becomes ".../s_a%20b.jpg".
                 String bannerurl = "http://www.app-server.example/images/s_" +  bannerName;
 
                 // broadcast messages carry a full banner URL
-                if(data1.get("newsid").equals("All")){
-                    bannerurl = data1.get("bannerurl");
+                if(data.get("newsid").equals("All")){
+                    bannerurl = data.get("bannerurl");
                 }
 
                 // Applied after the broadcast override, so both forms get spaces escaped. A broadcast
@@ -598,9 +598,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Bitmap mIcon11 = null;
                 try {
-                    URL advtlink = new URL(bannerurl);
+                    URL url = new URL(bannerurl);
 
-                     InputStream in = advtlink.openConnection().getInputStream();
+                     InputStream in = url.openConnection().getInputStream();
                      mIcon11 = BitmapFactory.decodeStream(in);
                      in.close();
 
@@ -613,7 +613,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         protected void onPostExecute(Bitmap result){
-            sendNotificationIM(data,result);
+            sendNotificationIM(remoteMessage,result);
 
         }
     }
