@@ -48,8 +48,8 @@ public class FriendRequests extends AppCompatActivity {
         userLocalStore= new UserLocalStore(this);
         InitialDisplay();
         searchFriends();
-        ImageView rl=(ImageView) findViewById(R.id.cancel);
-        rl.setOnClickListener(new View.OnClickListener() {
+        ImageView cancelButton=(ImageView) findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FriendRequests.this.finish();
@@ -133,13 +133,13 @@ public class FriendRequests extends AppCompatActivity {
                         for (int i = 0; i < contacts.length(); i++) {
                             JSONObject c = contacts.getJSONObject(i);
                             final User s = new User();
-                            s.setId(Long.parseLong((String) c.getString("id")));
-                            s.setFirstName((String) c.getString("fname"));
-                            s.setLastName((String) c.getString("lname"));
-                            s.setAddress((String) c.getString("Address"));
+                            s.setId(Long.parseLong(c.getString("id")));
+                            s.setFirstName(c.getString("fname"));
+                            s.setLastName(c.getString("lname"));
+                            s.setAddress(c.getString("Address"));
                             s.setIsFriend(c.getInt("ISFriend"));
-                            s.setRequestStatus((String) c.getString("RequestStatus"));
-                            s.setEmail((String) c.getString("profile_photo"));
+                            s.setRequestStatus(c.getString("RequestStatus"));
+                            s.setEmail(c.getString("profile_photo"));
 
                             FriendSearchList.add(s);
 
@@ -154,27 +154,27 @@ public class FriendRequests extends AppCompatActivity {
                 if(myList.getChildCount()>0)
                     myList.removeAllViews();
                 if(FriendSearchList.size()==0){
-                    View lh = getLayoutInflater().inflate(R.layout.messageview, null);
-                    TextView sou = (TextView) lh.findViewById(R.id.messa);
-                    sou.setText("No Match Found");
-                    myList.addView(lh);
+                    View messageView = getLayoutInflater().inflate(R.layout.messageview, null);
+                    TextView message = (TextView) messageView.findViewById(R.id.messa);
+                    message.setText("No Match Found");
+                    myList.addView(messageView);
 
                 }
                 for(int k=FriendSearchList.size()-1;k>=0;k--){
 
                     final User product1=FriendSearchList.get(k);
 
-                    View vie = getLayoutInflater().inflate(R.layout.frientsearchlistview, null);
-                    TextView sou = (TextView) vie.findViewById(R.id.FriendName);
-                    TextView tiu = (TextView) vie.findViewById(R.id.FriendAddress);
-                    final TextView tiu1 = (TextView) vie.findViewById(R.id.FriendID);
-                    tiu.setText(product1.getAddress());
-                    tiu1.setText(Long.toString(product1.getId()));
-                    final TextView confirm = (TextView) vie.findViewById(R.id.confirm);
-                    final TextView ignore = (TextView) vie.findViewById(R.id.ignore);
-                    final ImageView send = (ImageView) vie.findViewById(R.id.SendRequest);
+                    View row = getLayoutInflater().inflate(R.layout.frientsearchlistview, null);
+                    TextView friendName = (TextView) row.findViewById(R.id.FriendName);
+                    TextView friendAddress = (TextView) row.findViewById(R.id.FriendAddress);
+                    final TextView friendId = (TextView) row.findViewById(R.id.FriendID);
+                    friendAddress.setText(product1.getAddress());
+                    friendId.setText(Long.toString(product1.getId()));
+                    final TextView confirm = (TextView) row.findViewById(R.id.confirm);
+                    final TextView ignore = (TextView) row.findViewById(R.id.ignore);
+                    final ImageView send = (ImageView) row.findViewById(R.id.SendRequest);
                     send.setVisibility(View.GONE);
-                    final SmartImageView mImage = (SmartImageView) vie.findViewById(R.id.ProfileP);
+                    final SmartImageView mImage = (SmartImageView) row.findViewById(R.id.ProfileP);
 
                     mImage.setImageUrl("http://www.social-app.example/images/p_"+product1.getEmail());
                     if(product1.getIsFriend()>0){
@@ -184,7 +184,7 @@ public class FriendRequests extends AppCompatActivity {
                         ignore.setVisibility(View.GONE);
                         confirm.setVisibility(View.GONE);
                     }
-                    sou.setText(product1.getFirstName() + " " + product1.getLastName());
+                    friendName.setText(product1.getFirstName() + " " + product1.getLastName());
                     mImage.setOnClickListener(new View.OnClickListener() {
 
 
@@ -196,7 +196,7 @@ public class FriendRequests extends AppCompatActivity {
 
                         }
                     });
-                    sou.setOnClickListener(new View.OnClickListener() {
+                    friendName.setOnClickListener(new View.OnClickListener() {
 
 
                         @Override
@@ -232,7 +232,7 @@ public class FriendRequests extends AppCompatActivity {
                             product1.setIsFriend(0);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
-                            IgnoreRequest ir=new IgnoreRequest(vie);
+                            IgnoreRequest ir=new IgnoreRequest(row);
                             ir.execute(new String[]{Long.toString(product1.getId())});
                         }
 
@@ -246,7 +246,7 @@ public class FriendRequests extends AppCompatActivity {
                                 confirm.setText("Friend Request Sent");
                                 confirm.setVisibility(View.VISIBLE);
                                 send.setVisibility(View.GONE);
-                                SendRequest sr=new SendRequest(vie);
+                                SendRequest sr=new SendRequest(row);
                                 sr.execute(new String[]{Long.toString(product1.getId())});
                             }
                         }
@@ -262,14 +262,14 @@ public class FriendRequests extends AppCompatActivity {
                                 product1.setIsFriend(1);
                                 send.setVisibility(View.VISIBLE);
                                 send.setImageResource(R.drawable.ic_check_circle_green);
-                                ConfirmRequest sr=new ConfirmRequest(vie);
-                                sr.execute(new String[]{Long.toString(product1.getId())});
+                                ConfirmRequest cr=new ConfirmRequest(row);
+                                cr.execute(new String[]{Long.toString(product1.getId())});
                             }
                         }
 
                     });
 
-                    myList.addView(vie);
+                    myList.addView(row);
 
 
 
@@ -361,8 +361,7 @@ public class FriendRequests extends AppCompatActivity {
                 catch (Exception e)
                 {
 
-                    String result=e.getMessage();
-                    return result;
+                    return e.getMessage();
                 }
 
 
@@ -370,8 +369,7 @@ public class FriendRequests extends AppCompatActivity {
             catch(Exception io)
             {
 
-                String result= io.getMessage();
-                return result;
+                return io.getMessage();
             }
 
         }
@@ -413,13 +411,13 @@ public class FriendRequests extends AppCompatActivity {
                         for (int i = 0; i < contacts.length(); i++) {
                             JSONObject c = contacts.getJSONObject(i);
                             final User s = new User();
-                            s.setId(Long.parseLong((String) c.getString("id")));
-                            s.setFirstName((String) c.getString("fname"));
-                            s.setLastName((String) c.getString("lname"));
-                            s.setAddress((String) c.getString("Address"));
+                            s.setId(Long.parseLong(c.getString("id")));
+                            s.setFirstName(c.getString("fname"));
+                            s.setLastName(c.getString("lname"));
+                            s.setAddress(c.getString("Address"));
                             s.setIsFriend(c.getInt("ISFriend"));
-                            s.setRequestStatus((String) c.getString("RequestStatus"));
-                            s.setEmail((String) c.getString("profile_photo"));
+                            s.setRequestStatus(c.getString("RequestStatus"));
+                            s.setEmail(c.getString("profile_photo"));
 
                             FriendSearchList.add(s);
 
@@ -434,27 +432,27 @@ public class FriendRequests extends AppCompatActivity {
                 if(myList.getChildCount()>0)
                     myList.removeAllViews();
                 if(FriendSearchList.size()==0){
-                    View lh = getLayoutInflater().inflate(R.layout.messageview, null);
-                    TextView sou = (TextView) lh.findViewById(R.id.messa);
-                    sou.setText("No Friend Request Pending");
-                    myList.addView(lh);
+                    View messageView = getLayoutInflater().inflate(R.layout.messageview, null);
+                    TextView message = (TextView) messageView.findViewById(R.id.messa);
+                    message.setText("No Friend Request Pending");
+                    myList.addView(messageView);
 
                 }
                 for(int k=FriendSearchList.size()-1;k>=0;k--){
 
                     final User product1=FriendSearchList.get(k);
 
-                    View vie = getLayoutInflater().inflate(R.layout.frientsearchlistview, null);
-                    TextView sou = (TextView) vie.findViewById(R.id.FriendName);
-                    TextView tiu = (TextView) vie.findViewById(R.id.FriendAddress);
-                    final TextView tiu1 = (TextView) vie.findViewById(R.id.FriendID);
-                    tiu.setText(product1.getAddress());
-                    tiu1.setText(Long.toString(product1.getId()));
-                    final TextView confirm = (TextView) vie.findViewById(R.id.confirm);
-                    final TextView ignore = (TextView) vie.findViewById(R.id.ignore);
-                    final ImageView send = (ImageView) vie.findViewById(R.id.SendRequest);
+                    View row = getLayoutInflater().inflate(R.layout.frientsearchlistview, null);
+                    TextView friendName = (TextView) row.findViewById(R.id.FriendName);
+                    TextView friendAddress = (TextView) row.findViewById(R.id.FriendAddress);
+                    final TextView friendId = (TextView) row.findViewById(R.id.FriendID);
+                    friendAddress.setText(product1.getAddress());
+                    friendId.setText(Long.toString(product1.getId()));
+                    final TextView confirm = (TextView) row.findViewById(R.id.confirm);
+                    final TextView ignore = (TextView) row.findViewById(R.id.ignore);
+                    final ImageView send = (ImageView) row.findViewById(R.id.SendRequest);
                     send.setVisibility(View.GONE);
-                    final SmartImageView mImage = (SmartImageView) vie.findViewById(R.id.ProfileP);
+                    final SmartImageView mImage = (SmartImageView) row.findViewById(R.id.ProfileP);
 
                     mImage.setImageUrl("http://www.social-app.example/images/p_"+product1.getEmail());
                     if(product1.getIsFriend()>0){
@@ -462,7 +460,7 @@ public class FriendRequests extends AppCompatActivity {
                         ignore.setVisibility(View.GONE);
                         confirm.setVisibility(View.GONE);
                     }
-                    sou.setText(product1.getFirstName() + " " + product1.getLastName());
+                    friendName.setText(product1.getFirstName() + " " + product1.getLastName());
                     mImage.setOnClickListener(new View.OnClickListener() {
 
 
@@ -474,7 +472,7 @@ public class FriendRequests extends AppCompatActivity {
 
                         }
                     });
-                    sou.setOnClickListener(new View.OnClickListener() {
+                    friendName.setOnClickListener(new View.OnClickListener() {
 
 
                         @Override
@@ -510,7 +508,7 @@ public class FriendRequests extends AppCompatActivity {
                             product1.setIsFriend(1);
                             send.setVisibility(View.VISIBLE);
                             send.setImageResource(R.drawable.ic_person_add_gray);
-                            IgnoreRequest ir=new IgnoreRequest(vie);
+                            IgnoreRequest ir=new IgnoreRequest(row);
                             ir.execute(new String[]{Long.toString(product1.getId())});
                         }
 
@@ -527,14 +525,14 @@ public class FriendRequests extends AppCompatActivity {
                                 product1.setIsFriend(1);
                                 send.setVisibility(View.VISIBLE);
                                 send.setImageResource(R.drawable.ic_check_circle_green);
-                                ConfirmRequest sr=new ConfirmRequest(vie);
-                                sr.execute(new String[]{Long.toString(product1.getId())});
+                                ConfirmRequest cr=new ConfirmRequest(row);
+                                cr.execute(new String[]{Long.toString(product1.getId())});
                             }
                         }
 
                     });
 
-                    myList.addView(vie);
+                    myList.addView(row);
 
 
 
@@ -626,8 +624,7 @@ public class FriendRequests extends AppCompatActivity {
                 catch (Exception e)
                 {
 
-                    String result=e.getMessage();
-                    return result;
+                    return e.getMessage();
                 }
 
 
@@ -635,8 +632,7 @@ public class FriendRequests extends AppCompatActivity {
             catch(Exception io)
             {
 
-                String result= io.getMessage();
-                return result;
+                return io.getMessage();
             }
 
         }

@@ -163,14 +163,14 @@ public class MyFriends extends AppCompatActivity {
                         e.printStackTrace();
                     }}
 
-                final LinearLayout list14 = (LinearLayout) findViewById(R.id.friendssgroup);
-                if (list14.getChildCount() > 0)
-                    list14.removeAllViews();
+                final LinearLayout friendsGroup = (LinearLayout) findViewById(R.id.friendssgroup);
+                if (friendsGroup.getChildCount() > 0)
+                    friendsGroup.removeAllViews();
                 if(FriendSearchList.size() == 0){
                     View vi = getLayoutInflater().inflate(R.layout.messageview, null);
                     TextView mess = (TextView) vi.findViewById(R.id.messa);
                     mess.setText("No Match Found");
-                    list14.addView(vi);
+                    friendsGroup.addView(vi);
                 }
 
                 for (int i = FriendSearchList.size()-1; i >= 0; i--) {
@@ -183,10 +183,8 @@ public class MyFriends extends AppCompatActivity {
                     Address.setText(product.getAddress());
                     Friendid.setText(Long.toString(product.getId()));
 
-                    TextView ee = (TextView) v1.findViewById(R.id.confirm);
-                    TextView ee1 = (TextView) v1.findViewById(R.id.ignore);
-                    final TextView Confirm = ee;
-                    final TextView Ignore = ee1;
+                    final TextView Confirm = (TextView) v1.findViewById(R.id.confirm);
+                    final TextView Ignore = (TextView) v1.findViewById(R.id.ignore);
                     final ImageView send = (ImageView) v1.findViewById(R.id.SendRequest);
                     send.setVisibility(View.GONE);
                     SmartImageView ProfP=(SmartImageView) v1.findViewById(R.id.ProfileP);
@@ -204,9 +202,9 @@ public class MyFriends extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             ((MyApplication) getApplicationContext()).setCurrentPostID(product.getId());
-                            Intent forum = new Intent(MyFriends.this,
+                            Intent intent = new Intent(MyFriends.this,
                                     Friendsprofile.class);
-                            startActivity(forum);
+                            startActivity(intent);
                         }
                     });
 
@@ -214,9 +212,9 @@ public class MyFriends extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             ((MyApplication) getApplicationContext()).setCurrentPostID(product.getId());
-                            Intent forum = new Intent(MyFriends.this,
+                            Intent intent = new Intent(MyFriends.this,
                                     Friendsprofile.class);
-                            startActivity(forum);
+                            startActivity(intent);
                         }
                     });
                     if(product.getRequestStatus().contains("Friend Request Sent")){
@@ -280,7 +278,7 @@ public class MyFriends extends AppCompatActivity {
                     });
 
 
-                    list14.addView(v1);
+                    friendsGroup.addView(v1);
                 }
 
                 ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarfriends);
@@ -535,14 +533,14 @@ public class MyFriends extends AppCompatActivity {
                         e.printStackTrace();
                     }}
 
-                final LinearLayout list14 = (LinearLayout) findViewById(R.id.friendssgroup);
-                if (list14.getChildCount() > 0)
-                    list14.removeAllViews();
+                final LinearLayout friendsGroup = (LinearLayout) findViewById(R.id.friendssgroup);
+                if (friendsGroup.getChildCount() > 0)
+                    friendsGroup.removeAllViews();
                 if(FriendSearchList.size() == 0){
                     View vi = getLayoutInflater().inflate(R.layout.messageview, null);
                     TextView mess = (TextView) vi.findViewById(R.id.messa);
                     mess.setText("You Have No Friends");
-                    list14.addView(vi);
+                    friendsGroup.addView(vi);
                 }
 
                 for (int i = FriendSearchList.size()-1; i >= 0; i--) {
@@ -555,10 +553,8 @@ public class MyFriends extends AppCompatActivity {
                     Address.setText(product.getAddress());
                     Friendid.setText(Long.toString(product.getId()));
 
-                    TextView ee = (TextView) v1.findViewById(R.id.confirm);
-                    TextView ee1 = (TextView) v1.findViewById(R.id.ignore);
-                    final TextView Confirm = ee;
-                    final TextView Ignore = ee1;
+                    final TextView Confirm = (TextView) v1.findViewById(R.id.confirm);
+                    final TextView Ignore = (TextView) v1.findViewById(R.id.ignore);
                     final ImageView send = (ImageView) v1.findViewById(R.id.SendRequest);
                     send.setVisibility(View.GONE);
                     SmartImageView ProfP=(SmartImageView) v1.findViewById(R.id.ProfileP);
@@ -575,9 +571,9 @@ public class MyFriends extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             ((MyApplication) getApplicationContext()).setCurrentPostID(product.getId());
-                            Intent forum = new Intent(MyFriends.this,
+                            Intent intent = new Intent(MyFriends.this,
                                     Friendsprofile.class);
-                            startActivity(forum);
+                            startActivity(intent);
                         }
                     });
 
@@ -585,9 +581,9 @@ public class MyFriends extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             ((MyApplication) getApplicationContext()).setCurrentPostID(product.getId());
-                            Intent forum = new Intent(MyFriends.this,
+                            Intent intent = new Intent(MyFriends.this,
                                     Friendsprofile.class);
-                            startActivity(forum);
+                            startActivity(intent);
                         }
                     });
                     if(product.getRequestStatus().contains("Friend Request Sent")){
@@ -644,7 +640,7 @@ public class MyFriends extends AppCompatActivity {
                     });
 
 
-                    list14.addView(v1);
+                    friendsGroup.addView(v1);
                 }
 
                 ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarfriends);
